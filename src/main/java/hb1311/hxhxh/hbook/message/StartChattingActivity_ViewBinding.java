@@ -1,0 +1,69 @@
+package hb1311.hxhxh.hbook.message;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import hb1311.hxhxh.hbook.R;
+import hb1311.hxhxh.hbook.view.ClearEditText;
+
+public class StartChattingActivity_ViewBinding implements Unbinder {
+    private StartChattingActivity target;
+    private View searchAttentionEdView;
+    private View searchCancelTvView;
+
+    public StartChattingActivity_ViewBinding(StartChattingActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public StartChattingActivity_ViewBinding(final StartChattingActivity target, View source) {
+        this.target = target;
+
+        View view;
+        view = Utils.findRequiredView(source, R.id.search_attention_ed, "field 'editText' and method 'onViewClick'");
+        target.editText = Utils.castView(view, R.id.search_attention_ed, "field 'editText'", ClearEditText.class);
+        searchAttentionEdView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onViewClick(clicked);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.search_cancel_tv, "field 'search_cancel_tv' and method 'onViewClick'");
+        target.search_cancel_tv = Utils.castView(view, R.id.search_cancel_tv, "field 'search_cancel_tv'", TextView.class);
+        searchCancelTvView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onViewClick(clicked);
+            }
+        });
+        target.search_result_rl = Utils.findRequiredViewAsType(source, R.id.search_result_rl, "field 'search_result_rl'", RelativeLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.search_attention_rlv, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView2 = Utils.findRequiredViewAsType(source, R.id.search_attention_rlv2, "field 'recyclerView2'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        StartChattingActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.editText = null;
+        target.search_cancel_tv = null;
+        target.search_result_rl = null;
+        target.recyclerView = null;
+        target.recyclerView2 = null;
+
+        searchAttentionEdView.setOnClickListener(null);
+        searchAttentionEdView = null;
+        searchCancelTvView.setOnClickListener(null);
+        searchCancelTvView = null;
+    }
+}

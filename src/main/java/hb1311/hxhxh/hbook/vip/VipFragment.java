@@ -1,0 +1,207 @@
+package hb1311.hxhxh.hbook.vip;
+
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import hb1311.hxhxh.hbook.R;
+import hb1311.hxhxh.hbook.bean.PlacePageBean;
+import hb1311.hxhxh.hbook.bean.VipPrivilegeBean;
+import hb1311.hxhxh.hbook.fragment.BaseFragment;
+import hb1311.hxhxh.hbook.utils.EventMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class VipFragment extends BaseFragment {
+
+    @BindView(R.id.tv_open)
+    TextView tv_open;
+    @BindView(R.id.pmt_notice_tv)
+    TextView pmt_notice_tv;
+    @BindView(R.id.price_rlv)
+    RecyclerView price_rlv;
+    @BindView(R.id.privilege_rlv)
+    RecyclerView privilege_rlv;
+    @BindView(R.id.ic_vip_privilege_banner)
+    ImageView ic_vip_privilege_banner;
+    @BindView(R.id.newcomer_discount_ll)
+    LinearLayout newcomer_discount_ll;
+
+    Unbinder unbinder;
+
+    private PlacePageBean placePageBean;
+    private int currentPosition = -1;
+    private List<PlacePageBean.VpListBean> vipListBeanList = new ArrayList<>();
+
+    private List<VipPrivilegeBean> vipPrivilegeBeans = new ArrayList<>();
+    private String open_tip = "";
+
+    public static VipFragment getInstance(PlacePageBean placePageBean) {
+        VipFragment fragment = new VipFragment();
+        fragment.placePageBean = placePageBean;
+        return fragment;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = View.inflate(mContext, R.layout.fragment_svip_view, null);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView();
+    }
+
+    private void initView() {
+        newcomer_discount_ll.setVisibility(View.GONE);
+        ic_vip_privilege_banner.setVisibility(View.GONE);
+
+
+        if (placePageBean.getVp_info().getVip_status() == 1) {
+            open_tip = getString(R.string.conti_fee);
+        } else {
+            open_tip = getString(R.string.open);
+        }
+        tv_open.setText(getString(R.string.soon) + open_tip);
+        initPriceRecyclerView();
+        initPrivilegeRecyclerView();
+
+        tv_open.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (currentPosition == -1)return;
+                VipOpenEv ev = new VipOpenEv(vipListBeanList.get(currentPosition).getVp_pic(), vipListBeanList.get(currentPosition).getVp_type());
+                EventBus.getDefault().post(new EventMessage<VipOpenEv>("open_vp", ev));
+            }
+        });
+
+        if (placePageBean.getVp_list() != null && placePageBean.getVp_list().size() != 0) {
+            priceAdapter.setNewData(placePageBean.getVp_list());
+            vipListBeanList.clear();
+            vipListBeanList.addAll(placePageBean.getVp_list());
+            getPrivilegeData();
+        }
+
+        SpannableStringBuilder builder = new SpannableStringBuilder(getString(R.string.tip14));
+        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#FF2442")), 8, 21, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#FF2442")), 43, 49, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        pmt_notice_tv.setText(builder);
+    }
+
+    private BaseQuickAdapter<PlacePageBean.VpListBean, BaseViewHolder> priceAdapter;
+
+    private void initPriceRecyclerView() {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        price_rlv.setLayoutManager(linearLayoutManager);
+
+        (priceAdapter = new BaseQuickAdapter<PlacePageBean.VpListBean, BaseViewHolder>(R.layout.item_vip_price_view) {
+            @Override
+            protected void convert(BaseViewHolder helper, PlacePageBean.VpListBean item) {
+                helper.setText(R.id.item_vip_price_type_tv, item.getVp_type_name());
+                helper.setText(R.id.item_vip_price_tv, item.getVp_pic() + "");
+                TextView textView = helper.getView(R.id.item_vip_price_raw_tv);
+                textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                textView.getPaint().setAntiAlias(true);
+
+                helper.setText(R.id.item_vip_price_raw_tv, "¥" + item.getVp_pic_raw());
+                helper.setText(R.id.item_vip_price_date_tv, getString(R.string.give) + item.getVp_points_add() + getString(R.string.book_bi));
+                int layoutPosition = helper.getLayoutPosition();
+
+                if (currentPosition == -1) {
+                    if (item.getIs_default() == 1) {
+                        currentPosition = layoutPosition;
+                    }
+                }
+
+                LinearLayout item_view = helper.getView(R.id.item_view);
+                if (layoutPosition == currentPosition) {
+                    item_view.setBackground(getResources().getDrawable(R.drawable.shape_vip_price_s));
+                } else {
+                    item_view.setBackground(getResources().getDrawable(R.drawable.shape_vip_price_n));
+                }
+                if (item.getIs_recommend() == 1) {
+                    helper.setGone(R.id.ic_recommend_iv, true);
+                } else {
+                    helper.setGone(R.id.ic_recommend_iv, false);
+                }
+            }
+        }).setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (currentPosition != position) {
+                    currentPosition = position;
+                    adapter.notifyDataSetChanged();
+                    getPrivilegeData();
+                }
+            }
+        });
+        price_rlv.setAdapter(priceAdapter);
+    }
+
+    private BaseQuickAdapter<VipPrivilegeBean, BaseViewHolder> privilegeAdapter;
+
+    private void initPrivilegeRecyclerView() {
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2);
+        privilege_rlv.setLayoutManager(gridLayoutManager);
+        privilegeAdapter = new BaseQuickAdapter<VipPrivilegeBean, BaseViewHolder>(R.layout.item_vip_privilege_view) {
+            @Override
+            protected void convert(BaseViewHolder helper, VipPrivilegeBean item) {
+                helper.setImageResource(R.id.item_icon_iv, item.getIcon());
+                helper.setText(R.id.item_icon_tv, item.getName());
+            }
+        };
+        privilege_rlv.setAdapter(privilegeAdapter);
+    }
+
+    private void getPrivilegeData() {
+        vipPrivilegeBeans.clear();
+        vipPrivilegeBeans.add(new VipPrivilegeBean(R.drawable.ic_vip_privilege_identity, getString(R.string.vip_logo)));
+        vipPrivilegeBeans.add(new VipPrivilegeBean(R.drawable.ic_vip_privilege_nickname, getString(R.string.vip_color)));
+        vipPrivilegeBeans.add(new VipPrivilegeBean(R.drawable.ic_vip_privilege_custom, getString(R.string.vip_avatar)));
+
+
+        if (currentPosition == -1) {
+            vipPrivilegeBeans.add(new VipPrivilegeBean(R.drawable.ic_vip_privilege_book, getString(R.string.give) + vipListBeanList.get(0).getVp_points_add() + getString(R.string.book_bi)));
+        } else {
+            vipPrivilegeBeans.add(new VipPrivilegeBean(R.drawable.ic_vip_privilege_book, getString(R.string.give) + vipListBeanList.get(currentPosition).getVp_points_add() + getString(R.string.book_bi)));
+        }
+        privilegeAdapter.setNewData(vipPrivilegeBeans);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
+}

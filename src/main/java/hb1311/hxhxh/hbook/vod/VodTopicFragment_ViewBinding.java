@@ -1,0 +1,36 @@
+package hb1311.hxhxh.hbook.vod;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import hb1311.hxhxh.hbook.R;
+
+public class VodTopicFragment_ViewBinding implements Unbinder {
+  private VodTopicFragment target;
+
+  @UiThread
+  public VodTopicFragment_ViewBinding(VodTopicFragment target, View source) {
+    this.target = target;
+
+    target.pullRefresh = Utils.findRequiredViewAsType(source, R.id.pullRefresh, "field 'pullRefresh'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.vod_re_rlv, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    VodTopicFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.pullRefresh = null;
+    target.recyclerView = null;
+  }
+}
