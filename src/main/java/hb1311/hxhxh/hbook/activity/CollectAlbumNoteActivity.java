@@ -469,7 +469,7 @@ public class CollectAlbumNoteActivity extends BaseSwipeActivity {
                     }
                 });
                 selectAlbumPouWin.setBackgroundDrawable(new BitmapDrawable());
-                selectAlbumPouWin.showAtLocation(this.findViewById(R.id.title_rl), Gravity.BOTTOM, 0, 0);
+                selectAlbumPouWin.showAtLocation((View) this.findViewById(R.id.title_rl), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.bottom_del_tv:
                 //删除

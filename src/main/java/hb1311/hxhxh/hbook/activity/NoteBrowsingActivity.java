@@ -1001,7 +1001,7 @@ public class NoteBrowsingActivity extends BaseSwipeActivity {
                     }
                 });
                 sharePouWin.setBackgroundDrawable(new BitmapDrawable());
-                sharePouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                sharePouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.tv_follow:
                 if (isFollow) {
@@ -1168,7 +1168,7 @@ public class NoteBrowsingActivity extends BaseSwipeActivity {
                 // 单独分享给某个人
                 shareUserPouWin = new ShareUserPouWin(mContext, 1, noteDetailBean, null, "");
                 shareUserPouWin.setBackgroundDrawable(new BitmapDrawable());
-                shareUserPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                shareUserPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.ic_content_share_chart:
                 if (shareChartBottomFragment != null) {
@@ -1196,7 +1196,7 @@ public class NoteBrowsingActivity extends BaseSwipeActivity {
             case R.id.ic_content_share_report:
                 if (fbReasonList != null) {
                     reportNotesPouWin = new ReportNotesPouWin(mContext, 2, note_id, fbReasonList);
-                    reportNotesPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                    reportNotesPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                 } else {
                     feedbackModel.feedback_reason_list(mContext);
                 }
@@ -1296,13 +1296,13 @@ public class NoteBrowsingActivity extends BaseSwipeActivity {
                 public void onClick(View view) {
                     if (fbReasonList != null) {
                         reportNotesPouWin = new ReportNotesPouWin(mContext, 2, note_id, fbReasonList);
-                        reportNotesPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                        reportNotesPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                     } else {
                         feedbackModel.feedback_reason_list(mContext);
                     }
                 }
             });
-            dislikePouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+            dislikePouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
         } else {
             feedbackModel.dislike_reason_list(mContext);
         }
@@ -1380,13 +1380,13 @@ public class NoteBrowsingActivity extends BaseSwipeActivity {
                         }
                     });
                     albumPouWin.setBackgroundDrawable(new BitmapDrawable());
-                    albumPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                    albumPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                     selectAlbumPouWin.dismiss();
                 }
             });
 
             selectAlbumPouWin.setBackgroundDrawable(new BitmapDrawable());
-            selectAlbumPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+            selectAlbumPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
         }
 
     }
@@ -1458,7 +1458,7 @@ public class NoteBrowsingActivity extends BaseSwipeActivity {
             case "fb_reason_list_success":
                 fbReasonList = (FbReasonList) message.getObj();
                 reportNotesPouWin = new ReportNotesPouWin(mContext, 2, note_id, fbReasonList);
-                reportNotesPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                reportNotesPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                 break;
             case "dislike_reason_list_success":
                 dislikeReasonListBean = (DislikeReasonListBean) message.getObj();
@@ -1467,13 +1467,13 @@ public class NoteBrowsingActivity extends BaseSwipeActivity {
                     public void onClick(View view) {
                         if (fbReasonList != null) {
                             reportNotesPouWin = new ReportNotesPouWin(mContext, 2, note_id, fbReasonList);
-                            reportNotesPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                            reportNotesPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                         } else {
                             feedbackModel.feedback_reason_list(mContext);
                         }
                     }
                 });
-                dislikePouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                dislikePouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                 break;
             case "dislike_submit_success":
                 if (dislikePouWin != null) {
@@ -1544,13 +1544,13 @@ public class NoteBrowsingActivity extends BaseSwipeActivity {
                                             }
                                         });
                                         albumPouWin.setBackgroundDrawable(new BitmapDrawable());
-                                        albumPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                                        albumPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                                     }
                                     collectSuccessPouWin.dismiss();
                                 }
                             });
                             collectSuccessPouWin.setBackgroundDrawable(new BitmapDrawable());
-                            collectSuccessPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 150);
+                            collectSuccessPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 150);
                             if (rxTimerUtil != null) {
                                 rxTimerUtil.timer(3, new RxTimerUtil.IRxNext() {
                                     @Override
@@ -1717,7 +1717,7 @@ public class NoteBrowsingActivity extends BaseSwipeActivity {
             if (guidePouWin == null) {
                 guidePouWin = new GuidePouWin(this, 1);
                 guidePouWin.setBackgroundDrawable(new BitmapDrawable());
-                guidePouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                guidePouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
             }
         }
     }

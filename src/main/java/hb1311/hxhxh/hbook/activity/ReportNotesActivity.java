@@ -144,7 +144,7 @@ public class ReportNotesActivity extends BaseSwipeActivity {
                         }
                     });
                     releaseDeletePouWin.setBackgroundDrawable(new BitmapDrawable());
-                    releaseDeletePouWin.showAtLocation(findViewById(R.id.title_bar), Gravity.BOTTOM, 0, 0);
+                    releaseDeletePouWin.showAtLocation((View) findViewById(R.id.title_bar), Gravity.BOTTOM, 0, 0);
                 }
             }
 

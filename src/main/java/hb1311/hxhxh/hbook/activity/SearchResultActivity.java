@@ -68,6 +68,8 @@ public class SearchResultActivity extends BaseActivity{
     ViewPager viewPager;
     @BindView(R.id.classification_rl)
     RelativeLayout classification_rl;
+    @BindView(R.id.hide_ll)
+    LinearLayout hide_ll;
     FragmentAdapter pagerAdapter;
     private List<Fragment> fragmentList = new ArrayList<>();
     private List<String> titleList = new ArrayList<>();

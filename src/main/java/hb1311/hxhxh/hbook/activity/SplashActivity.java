@@ -13,6 +13,7 @@ import hb1311.hxhxh.hbook.bean.appInitBean;
 import hb1311.hxhxh.hbook.http.OnResponseListener;
 import hb1311.hxhxh.hbook.http.ProgressObserver;
 import hb1311.hxhxh.hbook.http.RequestFactory;
+import hb1311.hxhxh.hbook.im.JWebSClientService;
 import hb1311.hxhxh.hbook.utils.ACache;
 import hb1311.hxhxh.hbook.utils.BookHelperUtils;
 
@@ -84,6 +85,7 @@ public class SplashActivity extends BaseActivity {
                     ACache.get(mContext).put("imInit", data);
                     BookApplication.token = data.getToken();
                     BookApplication.ws_link = data.getWs_link();
+                    JWebSClientService.start();
                 }
             }
         }, mContext, false));

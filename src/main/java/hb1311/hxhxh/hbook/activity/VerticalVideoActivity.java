@@ -327,7 +327,7 @@ public class VerticalVideoActivity extends BaseSwipeActivity {
                     }
                 });
                 sharePouWin.setBackgroundDrawable(new BitmapDrawable());
-                sharePouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                sharePouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.unlock_note_video_ll:
                 AppUtils.isTourist();
@@ -599,7 +599,7 @@ public class VerticalVideoActivity extends BaseSwipeActivity {
             if (guidePouWin == null) {
                 guidePouWin = new GuidePouWin(mContext, 2);
                 guidePouWin.setBackgroundDrawable(new BitmapDrawable());
-                guidePouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                guidePouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
             }
         }
     }
@@ -888,7 +888,7 @@ public class VerticalVideoActivity extends BaseSwipeActivity {
             case R.id.share_friend_ll: //分享
                 shareUserPouWin = new ShareUserPouWin(mContext, 1, mList.get(mCurrentItem), null, "");
                 shareUserPouWin.setBackgroundDrawable(new BitmapDrawable());
-                shareUserPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                shareUserPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.ic_content_share_chart: //聊天分享
                 if (shareChartBottomFragment != null) {
@@ -922,7 +922,7 @@ public class VerticalVideoActivity extends BaseSwipeActivity {
             case R.id.ic_content_share_report: //举报
                 if (fbReasonList != null) {
                     reportNotesPouWin = new ReportNotesPouWin(mContext, 2, note_id, fbReasonList);
-                    reportNotesPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                    reportNotesPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                 } else {
                     feedbackModel.feedback_reason_list(mContext);
                 }
@@ -945,13 +945,13 @@ public class VerticalVideoActivity extends BaseSwipeActivity {
                 public void onClick(View view) {
                     if (fbReasonList != null) {
                         reportNotesPouWin = new ReportNotesPouWin(mContext, 2, note_id, fbReasonList);
-                        reportNotesPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                        reportNotesPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                     } else {
                         feedbackModel.feedback_reason_list(mContext);
                     }
                 }
             });
-            dislikePouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+            dislikePouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
         } else {
             feedbackModel.dislike_reason_list(mContext);
         }
@@ -1102,12 +1102,12 @@ public class VerticalVideoActivity extends BaseSwipeActivity {
                         }
                     });
                     albumPouWin.setBackgroundDrawable(new BitmapDrawable());
-                    albumPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                    albumPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                     selectAlbumPouWin.dismiss();
                 }
             });
             selectAlbumPouWin.setBackgroundDrawable(new BitmapDrawable());
-            selectAlbumPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+            selectAlbumPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -1194,7 +1194,7 @@ public class VerticalVideoActivity extends BaseSwipeActivity {
             case "fb_reason_list_success"://反馈举报原因列表
                 fbReasonList = (FbReasonList) event.getObj();
                 reportNotesPouWin = new ReportNotesPouWin(mContext, 2, note_id, fbReasonList);
-                reportNotesPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                reportNotesPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                 break;
             case "note_user_album_list_success"://用户专辑列表
                 NoteUserAlbumList noteUserAlbumList1 = (NoteUserAlbumList) event.getObj();
@@ -1225,13 +1225,13 @@ public class VerticalVideoActivity extends BaseSwipeActivity {
                     public void onClick(View view) {
                         if (fbReasonList != null) {
                             reportNotesPouWin = new ReportNotesPouWin(mContext, 2, note_id, fbReasonList);
-                            reportNotesPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                            reportNotesPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                         } else {
                             feedbackModel.feedback_reason_list(mContext);
                         }
                     }
                 });
-                dislikePouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                dislikePouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                 break;
             case "fun_group_by_success":
                 mIsFree=true;
@@ -1334,13 +1334,13 @@ public class VerticalVideoActivity extends BaseSwipeActivity {
                                     }
                                 });
                                 albumPouWin.setBackgroundDrawable(new BitmapDrawable());
-                                albumPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                                albumPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                             }
                             collectSuccessPouWin.dismiss();
                         }
                     });
                     collectSuccessPouWin.setBackgroundDrawable(new BitmapDrawable());
-                    collectSuccessPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 150);
+                    collectSuccessPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 150);
                     //倒计时消失
                     if (rxTimerUtil != null) {
                         rxTimerUtil.timer(3, new RxTimerUtil.IRxNext() {

@@ -147,14 +147,14 @@ public class RequestFactory {
      * @return
      * @throws Exception
      */
-    private byte[] encode(Map<String, String> paramsMap) throws Exception{
+    private byte[] encode(Map<String, ?> paramsMap) throws Exception{
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("s_time", System.currentTimeMillis());
             jsonObject.put("user_token", (String) SPUtils.get("user_token", ""));
             if (paramsMap != null && paramsMap.size() > 0){
 
-                for(Map.Entry<String, String> entry : paramsMap.entrySet()){
+                for(Map.Entry<String, ?> entry : paramsMap.entrySet()){
                     jsonObject.put(entry.getKey(), entry.getValue());
                 }
             }
@@ -171,7 +171,7 @@ public class RequestFactory {
      * @param paramsMap
      * @return
      */
-    private RequestBody createBody(Map<String, String> paramsMap){
+    private RequestBody createBody(Map<String, ?> paramsMap){
         RequestBody body = null;
         try {
             MediaType mediaType = MediaType.parse("Content-Type, application/octet-stream");
@@ -187,7 +187,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void appInit(Map<String, String> parames, Observer<appInitBean> observer){
+    public void appInit(Map<String, ?> parames, Observer<appInitBean> observer){
         Observable<appInitBean> observable = RetrofitHttpUtil.getApiService().appInit(createBody(parames)).map(new ResponseBeanFunc<appInitBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -198,7 +198,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void recommendInterested(Map<String, String> parames, Observer<RecInterestedBean> observer){
+    public void recommendInterested(Map<String, ?> parames, Observer<RecInterestedBean> observer){
         Observable<RecInterestedBean> observable = RetrofitHttpUtil.getApiService().recommendInterested(createBody(parames)).map(new ResponseBeanFunc<RecInterestedBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -209,7 +209,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void loginSendSms(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void loginSendSms(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().loginSendSms(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -219,7 +219,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void recommendFriend(Map<String, String> parames, Observer<RecFriendBean> observer){
+    public void recommendFriend(Map<String, ?> parames, Observer<RecFriendBean> observer){
         Observable<RecFriendBean> observable = RetrofitHttpUtil.getApiService().recommendFriend(createBody(parames)).map(new ResponseBeanFunc<RecFriendBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -229,7 +229,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void phoneLogin(Map<String, String> parames, Observer<LoginBean> observer){
+    public void phoneLogin(Map<String, ?> parames, Observer<LoginBean> observer){
         Observable<LoginBean> observable = RetrofitHttpUtil.getApiService().phoneLogin(createBody(parames)).map(new ResponseBeanFunc<LoginBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -241,7 +241,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void passwordLogin(Map<String, String> parames, Observer<LoginBean> observer){
+    public void passwordLogin(Map<String, ?> parames, Observer<LoginBean> observer){
         Observable<LoginBean> observable = RetrofitHttpUtil.getApiService().passwordLogin(createBody(parames)).map(new ResponseBeanFunc<LoginBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -252,7 +252,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void updateInfo(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void updateInfo(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().updateInfo(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -262,7 +262,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void telbookUpdate(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void telbookUpdate(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().telbookUpdate(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -273,7 +273,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void thirdLogin(Map<String, String> parames, Observer<LoginBean> observer){
+    public void thirdLogin(Map<String, ?> parames, Observer<LoginBean> observer){
         Observable<LoginBean> observable = RetrofitHttpUtil.getApiService().thirdLogin(createBody(parames)).map(new ResponseBeanFunc<LoginBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -284,7 +284,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void searchInit(Map<String, String> parames, Observer<SearchinitBean> observer){
+    public void searchInit(Map<String, ?> parames, Observer<SearchinitBean> observer){
         Observable<SearchinitBean> observable = RetrofitHttpUtil.getApiService().search_init(createBody(parames)).map(new ResponseBeanFunc<SearchinitBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -295,7 +295,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void SearchUserBean(Map<String, String> parames, Observer<SearchUserBean> observer){
+    public void SearchUserBean(Map<String, ?> parames, Observer<SearchUserBean> observer){
         Observable<SearchUserBean> observable = RetrofitHttpUtil.getApiService().search_user(createBody(parames)).map(new ResponseBeanFunc<SearchUserBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -306,7 +306,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void SearchNoteBean(Map<String, String> parames, Observer<NoteListBean> observer){
+    public void SearchNoteBean(Map<String, ?> parames, Observer<NoteListBean> observer){
         Observable<NoteListBean> observable = RetrofitHttpUtil.getApiService().search_note(createBody(parames)).map(new ResponseBeanFunc<NoteListBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -316,7 +316,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void discover_category(Map<String, String> parames, Observer<FindTabBean> observer){
+    public void discover_category(Map<String, ?> parames, Observer<FindTabBean> observer){
         Observable<FindTabBean> observable = RetrofitHttpUtil.getApiService().discover_category(createBody(parames)).map(new ResponseBeanFunc<FindTabBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -327,7 +327,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void discover_note(Map<String, String> parames, Observer<NoteListBean> observer){
+    public void discover_note(Map<String, ?> parames, Observer<NoteListBean> observer){
         Observable<NoteListBean> observable = RetrofitHttpUtil.getApiService().discover_note(createBody(parames)).map(new ResponseBeanFunc<NoteListBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -337,7 +337,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void attention_home(Map<String, String> parames, Observer<HomeAttentionBean> observer){
+    public void attention_home(Map<String, ?> parames, Observer<HomeAttentionBean> observer){
         Observable<HomeAttentionBean> observable = RetrofitHttpUtil.getApiService().attention_home(createBody(parames)).map(new ResponseBeanFunc<HomeAttentionBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -348,7 +348,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void nearby_note(Map<String, String> parames, Observer<NoteListBean> observer){
+    public void nearby_note(Map<String, ?> parames, Observer<NoteListBean> observer){
         Observable<NoteListBean> observable = RetrofitHttpUtil.getApiService().nearby_note(createBody(parames)).map(new ResponseBeanFunc<NoteListBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -358,7 +358,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void do_like(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void do_like(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().do_like(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -368,7 +368,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void do_follow(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void do_follow(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().do_follow(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -379,7 +379,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void note_view(Map<String, String> parames, Observer<NoteDetailBean> observer){
+    public void note_view(Map<String, ?> parames, Observer<NoteDetailBean> observer){
         Observable<NoteDetailBean> observable = RetrofitHttpUtil.getApiService().note_view(createBody(parames)).map(new ResponseBeanFunc<NoteDetailBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -390,7 +390,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void slider_view(Map<String, String> parames, Observer<NoteSliderViewBean> observer){
+    public void slider_view(Map<String, ?> parames, Observer<NoteSliderViewBean> observer){
         Observable<NoteSliderViewBean> observable = RetrofitHttpUtil.getApiService().slider_view(createBody(parames)).map(new ResponseBeanFunc<NoteSliderViewBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -400,7 +400,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void note_do_collect(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void note_do_collect(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().note_do_collect(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -410,7 +410,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void note_user_album_list(Map<String, String> parames, Observer<NoteUserAlbumList> observer){
+    public void note_user_album_list(Map<String, ?> parames, Observer<NoteUserAlbumList> observer){
         Observable<NoteUserAlbumList> observable = RetrofitHttpUtil.getApiService().note_user_album_list(createBody(parames)).map(new ResponseBeanFunc<NoteUserAlbumList>());
         this.ApiSubscribe(observable, observer);
     }
@@ -420,7 +420,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void note_do_comment(Map<String, String> parames, Observer<CommentBean.ListBeanX> observer){
+    public void note_do_comment(Map<String, ?> parames, Observer<CommentBean.ListBeanX> observer){
         Observable<CommentBean.ListBeanX> observable = RetrofitHttpUtil.getApiService().note_do_comment(createBody(parames)).map(new ResponseBeanFunc<CommentBean.ListBeanX>());
         this.ApiSubscribe(observable, observer);
     }
@@ -431,7 +431,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void note_do_comment_reply(Map<String, String> parames, Observer<CommentBean.ListBeanX.ReplyDataBean.ListBean> observer){
+    public void note_do_comment_reply(Map<String, ?> parames, Observer<CommentBean.ListBeanX.ReplyDataBean.ListBean> observer){
         Observable<CommentBean.ListBeanX.ReplyDataBean.ListBean> observable = RetrofitHttpUtil.getApiService().note_do_comment_reply(createBody(parames)).map(new ResponseBeanFunc<CommentBean.ListBeanX.ReplyDataBean.ListBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -442,7 +442,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void note_do_like_comment(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void note_do_like_comment(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().note_do_like_comment(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -452,7 +452,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void note_comment_list(Map<String, String> parames, Observer<CommentBean> observer){
+    public void note_comment_list(Map<String, ?> parames, Observer<CommentBean> observer){
         Observable<CommentBean> observable = RetrofitHttpUtil.getApiService().note_comment_list(createBody(parames)).map(new ResponseBeanFunc<CommentBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -463,7 +463,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void user_at_list(Map<String, String> parames, Observer<UserAtListBean> observer){
+    public void user_at_list(Map<String, ?> parames, Observer<UserAtListBean> observer){
         Observable<UserAtListBean> observable = RetrofitHttpUtil.getApiService().user_at_list(createBody(parames)).map(new ResponseBeanFunc<UserAtListBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -473,7 +473,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void member_user_info(Map<String, String> parames, Observer<UserInfoData> observer){
+    public void member_user_info(Map<String, ?> parames, Observer<UserInfoData> observer){
         Observable<UserInfoData> observable = RetrofitHttpUtil.getApiService().member_user_info(createBody(parames)).map(new ResponseBeanFunc<UserInfoData>());
         this.ApiSubscribe(observable, observer);
     }
@@ -484,7 +484,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void mine_user_info(Map<String, String> parames, Observer<UserInfoData> observer){
+    public void mine_user_info(Map<String, ?> parames, Observer<UserInfoData> observer){
         Observable<UserInfoData> observable = RetrofitHttpUtil.getApiService().mine_user_info(createBody(parames)).map(new ResponseBeanFunc<UserInfoData>());
         this.ApiSubscribe(observable, observer);
     }
@@ -495,7 +495,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void update_info(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void update_info(Map<String, ?> parames, Observer<ResponseBean> observer){
 
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().update_info(createBody(parames));
         this.ApiSubscribe(observable, observer);
@@ -506,7 +506,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void follow_list(Map<String, String> parames, Observer<FollowListBean> observer){
+    public void follow_list(Map<String, ?> parames, Observer<FollowListBean> observer){
         Observable<FollowListBean> observable = RetrofitHttpUtil.getApiService().follow_list(createBody(parames)).map(new ResponseBeanFunc<FollowListBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -516,7 +516,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void follow_recommend(Map<String, String> parames, Observer<FollowRecommendBean> observer){
+    public void follow_recommend(Map<String, ?> parames, Observer<FollowRecommendBean> observer){
         Observable<FollowRecommendBean> observable = RetrofitHttpUtil.getApiService().follow_recommend(createBody(parames)).map(new ResponseBeanFunc<FollowRecommendBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -526,7 +526,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void fun_list(Map<String, String> parames, Observer<FunListBean> observer){
+    public void fun_list(Map<String, ?> parames, Observer<FunListBean> observer){
         Observable<FunListBean> observable = RetrofitHttpUtil.getApiService().fun_list(createBody(parames)).map(new ResponseBeanFunc<FunListBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -537,7 +537,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void simple_topic_list(Map<String, String> parames, Observer<TopicTypeBean> observer){
+    public void simple_topic_list(Map<String, ?> parames, Observer<TopicTypeBean> observer){
         Observable<TopicTypeBean> observable = RetrofitHttpUtil.getApiService().simple_topic_list(createBody(parames)).map(new ResponseBeanFunc<TopicTypeBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -548,7 +548,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void simple_topic_search(Map<String, String> parames, Observer<TopicTypeBean> observer){
+    public void simple_topic_search(Map<String, ?> parames, Observer<TopicTypeBean> observer){
         Observable<TopicTypeBean> observable = RetrofitHttpUtil.getApiService().simple_topic_search(createBody(parames)).map(new ResponseBeanFunc<TopicTypeBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -559,7 +559,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void simple_tag_list(Map<String, String> parames, Observer<TagListBean> observer){
+    public void simple_tag_list(Map<String, ?> parames, Observer<TagListBean> observer){
         Observable<TagListBean> observable = RetrofitHttpUtil.getApiService().simple_tag_list(createBody(parames)).map(new ResponseBeanFunc<TagListBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -569,7 +569,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void member_note_list(Map<String, String> parames, Observer<MemberNoteList> observer){
+    public void member_note_list(Map<String, ?> parames, Observer<MemberNoteList> observer){
         Observable<MemberNoteList> observable = RetrofitHttpUtil.getApiService().member_note_list(createBody(parames)).map(new ResponseBeanFunc<MemberNoteList>());
         this.ApiSubscribe(observable, observer);
     }
@@ -580,7 +580,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void member_collect_note_list(Map<String, String> parames, Observer<MemberCollectNoteList> observer){
+    public void member_collect_note_list(Map<String, ?> parames, Observer<MemberCollectNoteList> observer){
         Observable<MemberCollectNoteList> observable = RetrofitHttpUtil.getApiService().member_collect_note_list(createBody(parames)).map(new ResponseBeanFunc<MemberCollectNoteList>());
         this.ApiSubscribe(observable, observer);
     }
@@ -591,7 +591,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void member_collect_album_list(Map<String, String> parames, Observer<MemberCollectNoteAlbumList> observer){
+    public void member_collect_album_list(Map<String, ?> parames, Observer<MemberCollectNoteAlbumList> observer){
         Observable<MemberCollectNoteAlbumList> observable = RetrofitHttpUtil.getApiService().member_collect_album_list(createBody(parames)).map(new ResponseBeanFunc<MemberCollectNoteAlbumList>());
         this.ApiSubscribe(observable, observer);
     }
@@ -602,7 +602,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void member_like_note_list(Map<String, String> parames, Observer<NoteListBean> observer){
+    public void member_like_note_list(Map<String, ?> parames, Observer<NoteListBean> observer){
         Observable<NoteListBean> observable = RetrofitHttpUtil.getApiService().member_like_note_list(createBody(parames)).map(new ResponseBeanFunc<NoteListBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -613,7 +613,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void purchase_note_list(Map<String, String> parames, Observer<NoteListBean> observer){
+    public void purchase_note_list(Map<String, ?> parames, Observer<NoteListBean> observer){
         Observable<NoteListBean> observable = RetrofitHttpUtil.getApiService().purchase_note_list(createBody(parames)).map(new ResponseBeanFunc<NoteListBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -624,7 +624,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void follow_note_topic_list(Map<String, String> parames, Observer<NoteFollowTopicBean> observer){
+    public void follow_note_topic_list(Map<String, ?> parames, Observer<NoteFollowTopicBean> observer){
         Observable<NoteFollowTopicBean> observable = RetrofitHttpUtil.getApiService().follow_note_topic_list(createBody(parames)).map(new ResponseBeanFunc<NoteFollowTopicBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -636,7 +636,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void follow_note_album_list(Map<String, String> parames, Observer<NoteFollowAlbumBean> observer){
+    public void follow_note_album_list(Map<String, ?> parames, Observer<NoteFollowAlbumBean> observer){
         Observable<NoteFollowAlbumBean> observable = RetrofitHttpUtil.getApiService().follow_note_album_list(createBody(parames)).map(new ResponseBeanFunc<NoteFollowAlbumBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -646,7 +646,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void do_follow_note_topic(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void do_follow_note_topic(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().do_follow_note_topic(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -656,7 +656,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void do_follow_note_album(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void do_follow_note_album(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().do_follow_note_album(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -667,7 +667,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void collect_album_note_list(Map<String, String> parames, Observer<CollectAlbumNoteList> observer){
+    public void collect_album_note_list(Map<String, ?> parames, Observer<CollectAlbumNoteList> observer){
         Observable<CollectAlbumNoteList> observable = RetrofitHttpUtil.getApiService().collect_album_note_list(createBody(parames)).map(new ResponseBeanFunc<CollectAlbumNoteList>());
         this.ApiSubscribe(observable, observer);
     }
@@ -678,7 +678,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void user_wallet(Map<String, String> parames, Observer<WalletInfoBean> observer){
+    public void user_wallet(Map<String, ?> parames, Observer<WalletInfoBean> observer){
         Observable<WalletInfoBean> observable = RetrofitHttpUtil.getApiService().user_wallet(createBody(parames)).map(new ResponseBeanFunc<WalletInfoBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -690,7 +690,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void note_check(Map<String, String> parames, Observer<NoteCheckBean> observer){
+    public void note_check(Map<String, ?> parames, Observer<NoteCheckBean> observer){
         Observable<NoteCheckBean> observable = RetrofitHttpUtil.getApiService().note_check(createBody(parames)).map(new ResponseBeanFunc<NoteCheckBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -701,7 +701,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void note_buy(Map<String, String> parames, Observer<NoteCheckBean> observer){
+    public void note_buy(Map<String, ?> parames, Observer<NoteCheckBean> observer){
         Observable<NoteCheckBean> observable = RetrofitHttpUtil.getApiService().note_buy(createBody(parames)).map(new ResponseBeanFunc<NoteCheckBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -711,7 +711,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void book_coin_page(Map<String, String> parames, Observer<BookCoinPageBean> observer){
+    public void book_coin_page(Map<String, ?> parames, Observer<BookCoinPageBean> observer){
         Observable<BookCoinPageBean> observable = RetrofitHttpUtil.getApiService().book_coin_page(createBody(parames)).map(new ResponseBeanFunc<BookCoinPageBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -722,7 +722,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void book_coin_buy(Map<String, String> parames, Observer<BookCoinBuyBean> observer){
+    public void book_coin_buy(Map<String, ?> parames, Observer<BookCoinBuyBean> observer){
         Observable<BookCoinBuyBean> observable = RetrofitHttpUtil.getApiService().book_coin_buy(createBody(parames)).map(new ResponseBeanFunc<BookCoinBuyBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -735,7 +735,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void vip_page(Map<String, String> parames, Observer<VipPageBean> observer){
+    public void vip_page(Map<String, ?> parames, Observer<VipPageBean> observer){
         Observable<VipPageBean> observable = RetrofitHttpUtil.getApiService().vip_page(createBody(parames)).map(new ResponseBeanFunc<VipPageBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -748,7 +748,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void user_vip_info(Map<String, String> parames, Observer<VipInfoBean> observer){
+    public void user_vip_info(Map<String, ?> parames, Observer<VipInfoBean> observer){
         Observable<VipInfoBean> observable = RetrofitHttpUtil.getApiService().user_vip_info(createBody(parames)).map(new ResponseBeanFunc<VipInfoBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -759,7 +759,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void query_order(Map<String, String> parames, Observer<QueryOrderBean> observer){
+    public void query_order(Map<String, ?> parames, Observer<QueryOrderBean> observer){
         Observable<QueryOrderBean> observable = RetrofitHttpUtil.getApiService().query_order(createBody(parames)).map(new ResponseBeanFunc<QueryOrderBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -770,7 +770,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void withdraw_index_page(Map<String, String> parames, Observer<WithdrawIndexPageBean> observer){
+    public void withdraw_index_page(Map<String, ?> parames, Observer<WithdrawIndexPageBean> observer){
         Observable<WithdrawIndexPageBean> observable = RetrofitHttpUtil.getApiService().withdraw_index_page(createBody(parames)).map(new ResponseBeanFunc<WithdrawIndexPageBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -781,7 +781,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void vip_buy(Map<String, String> parames, Observer<BookCoinBuyBean> observer){
+    public void vip_buy(Map<String, ?> parames, Observer<BookCoinBuyBean> observer){
         Observable<BookCoinBuyBean> observable = RetrofitHttpUtil.getApiService().vip_buy(createBody(parames)).map(new ResponseBeanFunc<BookCoinBuyBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -792,7 +792,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void wallet_settle_account_data(Map<String, String> parames, Observer<WalletSettleAccountBean> observer){
+    public void wallet_settle_account_data(Map<String, ?> parames, Observer<WalletSettleAccountBean> observer){
         Observable<WalletSettleAccountBean> observable = RetrofitHttpUtil.getApiService().wallet_settle_account_data(createBody(parames)).map(new ResponseBeanFunc<WalletSettleAccountBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -802,7 +802,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void wallet_settle_account_update(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void wallet_settle_account_update(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().wallet_settle_account_update(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -813,7 +813,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void simple_send_sms(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void simple_send_sms(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().simple_send_sms(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -824,7 +824,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void simple_verify_sms(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void simple_verify_sms(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().simple_verify_sms(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -834,7 +834,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void wallet_withdraw_add(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void wallet_withdraw_add(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().wallet_withdraw_add(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -845,7 +845,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void wallet_withdraw_list(Map<String, String> parames, Observer<WalletWithdrawListBean> observer){
+    public void wallet_withdraw_list(Map<String, ?> parames, Observer<WalletWithdrawListBean> observer){
         Observable<WalletWithdrawListBean> observable = RetrofitHttpUtil.getApiService().wallet_withdraw_list(createBody(parames)).map(new ResponseBeanFunc<WalletWithdrawListBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -856,7 +856,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void wallet_gold_coin_list(Map<String, String> parames, Observer<WalletGoldCoinList> observer){
+    public void wallet_gold_coin_list(Map<String, ?> parames, Observer<WalletGoldCoinList> observer){
         Observable<WalletGoldCoinList> observable = RetrofitHttpUtil.getApiService().wallet_gold_coin_list(createBody(parames)).map(new ResponseBeanFunc<WalletGoldCoinList>());
         this.ApiSubscribe(observable, observer);
     }
@@ -869,7 +869,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void exchange_book_coin_page(Map<String, String> parames, Observer<ExchangeBookCoinPageBean> observer){
+    public void exchange_book_coin_page(Map<String, ?> parames, Observer<ExchangeBookCoinPageBean> observer){
         Observable<ExchangeBookCoinPageBean> observable = RetrofitHttpUtil.getApiService().exchange_book_coin_page(createBody(parames)).map(new ResponseBeanFunc<ExchangeBookCoinPageBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -880,7 +880,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void exchange_book_coin(Map<String, String> parames, Observer<WithdrawIndexPageBean> observer){
+    public void exchange_book_coin(Map<String, ?> parames, Observer<WithdrawIndexPageBean> observer){
         Observable<WithdrawIndexPageBean> observable = RetrofitHttpUtil.getApiService().exchange_book_coin(createBody(parames)).map(new ResponseBeanFunc<WithdrawIndexPageBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -891,7 +891,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void add_note_album(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void add_note_album(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().add_note_album(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -902,7 +902,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void comment_reply_list(Map<String, String> parames, Observer<CommentBean.ListBeanX.ReplyDataBean> observer){
+    public void comment_reply_list(Map<String, ?> parames, Observer<CommentBean.ListBeanX.ReplyDataBean> observer){
         Observable<CommentBean.ListBeanX.ReplyDataBean> observable = RetrofitHttpUtil.getApiService().comment_reply_list(createBody(parames)).map(new ResponseBeanFunc<CommentBean.ListBeanX.ReplyDataBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -913,7 +913,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void edit_note_album(Map<String, String> parames, Observer<NoteAlbumBean> observer){
+    public void edit_note_album(Map<String, ?> parames, Observer<NoteAlbumBean> observer){
         Observable<NoteAlbumBean> observable = RetrofitHttpUtil.getApiService().edit_note_album(createBody(parames)).map(new ResponseBeanFunc<NoteAlbumBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -924,7 +924,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void del_note_album(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void del_note_album(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().del_note_album(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -935,7 +935,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void change_note_album(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void change_note_album(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().change_note_album(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -945,7 +945,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void del_note_album_notes(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void del_note_album_notes(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().del_note_album_notes(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -956,7 +956,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void view_topic(Map<String, String> parames, Observer<TopicListBean> observer){
+    public void view_topic(Map<String, ?> parames, Observer<TopicListBean> observer){
         Observable<TopicListBean> observable = RetrofitHttpUtil.getApiService().view_topic(createBody(parames)).map(new ResponseBeanFunc<TopicListBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -967,7 +967,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void message_index_page(Map<String, String> parames, Observer<MsgIndexPageBean> observer){
+    public void message_index_page(Map<String, ?> parames, Observer<MsgIndexPageBean> observer){
         Observable<MsgIndexPageBean> observable = RetrofitHttpUtil.getApiService().message_index_page(createBody(parames)).map(new ResponseBeanFunc<MsgIndexPageBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -978,7 +978,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void recommend_user_avatar(Map<String, String> parames, Observer<RecUserAvatarBean> observer){
+    public void recommend_user_avatar(Map<String, ?> parames, Observer<RecUserAvatarBean> observer){
         Observable<RecUserAvatarBean> observable = RetrofitHttpUtil.getApiService().recommend_user_avatar(createBody(parames)).map(new ResponseBeanFunc<RecUserAvatarBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -990,7 +990,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void message_like_list(Map<String, String> parames, Observer<MessageLikeListBean> observer){
+    public void message_like_list(Map<String, ?> parames, Observer<MessageLikeListBean> observer){
         Observable<MessageLikeListBean> observable = RetrofitHttpUtil.getApiService().message_like_list(createBody(parames)).map(new ResponseBeanFunc<MessageLikeListBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1001,7 +1001,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void message_purchase_list(Map<String, String> parames, Observer<MessageNoteBean> observer){
+    public void message_purchase_list(Map<String, ?> parames, Observer<MessageNoteBean> observer){
         Observable<MessageNoteBean> observable = RetrofitHttpUtil.getApiService().message_purchase_list(createBody(parames)).map(new ResponseBeanFunc<MessageNoteBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1012,7 +1012,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void message_follow_list(Map<String, String> parames, Observer<FunListBean> observer){
+    public void message_follow_list(Map<String, ?> parames, Observer<FunListBean> observer){
         Observable<FunListBean> observable = RetrofitHttpUtil.getApiService().message_follow_list(createBody(parames)).map(new ResponseBeanFunc<FunListBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1023,7 +1023,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void message_comment_list(Map<String, String> parames, Observer<MessageComListBean> observer){
+    public void message_comment_list(Map<String, ?> parames, Observer<MessageComListBean> observer){
         Observable<MessageComListBean> observable = RetrofitHttpUtil.getApiService().message_comment_list(createBody(parames)).map(new ResponseBeanFunc<MessageComListBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1034,7 +1034,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void app_check_notice(Map<String, String> parames, Observer<CheckNoticeBean> observer){
+    public void app_check_notice(Map<String, ?> parames, Observer<CheckNoticeBean> observer){
         Observable<CheckNoticeBean> observable = RetrofitHttpUtil.getApiService().app_check_notice(createBody(parames)).map(new ResponseBeanFunc<CheckNoticeBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1045,7 +1045,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void app_check_version(Map<String, String> parames, Observer<CheckVersionBean> observer){
+    public void app_check_version(Map<String, ?> parames, Observer<CheckVersionBean> observer){
         Observable<CheckVersionBean> observable = RetrofitHttpUtil.getApiService().app_check_version(createBody(parames)).map(new ResponseBeanFunc<CheckVersionBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1056,7 +1056,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void do_blacklist(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void do_blacklist(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().do_blacklist(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -1067,7 +1067,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void feedback_submit(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void feedback_submit(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().feedback_submit(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -1077,7 +1077,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void feedback_reason_list(Map<String, String> parames, Observer<FbReasonList> observer){
+    public void feedback_reason_list(Map<String, ?> parames, Observer<FbReasonList> observer){
         Observable<FbReasonList> observable = RetrofitHttpUtil.getApiService().feedback_reason_list(createBody(parames)).map(new ResponseBeanFunc<FbReasonList>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1088,7 +1088,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void dislike_submit(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void dislike_submit(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().dislike_submit(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -1101,7 +1101,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void dislike_reason_list(Map<String, String> parames, Observer<DislikeReasonListBean> observer){
+    public void dislike_reason_list(Map<String, ?> parames, Observer<DislikeReasonListBean> observer){
         Observable<DislikeReasonListBean> observable = RetrofitHttpUtil.getApiService().dislike_reason_list(createBody(parames)).map(new ResponseBeanFunc<DislikeReasonListBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1113,7 +1113,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void get_setting(Map<String, String> parames, Observer<GetSettingBean> observer){
+    public void get_setting(Map<String, ?> parames, Observer<GetSettingBean> observer){
         Observable<GetSettingBean> observable = RetrofitHttpUtil.getApiService().get_setting(createBody(parames)).map(new ResponseBeanFunc<GetSettingBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1124,7 +1124,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void update_setting(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void update_setting(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().update_setting(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -1136,7 +1136,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void member_user_level(Map<String, String> parames, Observer<UserLevelBean> observer){
+    public void member_user_level(Map<String, ?> parames, Observer<UserLevelBean> observer){
         Observable<UserLevelBean> observable = RetrofitHttpUtil.getApiService().member_user_level(createBody(parames)).map(new ResponseBeanFunc<UserLevelBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1146,7 +1146,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void user_get_blacklist(Map<String, String> parames, Observer<UserBlacklistBean> observer){
+    public void user_get_blacklist(Map<String, ?> parames, Observer<UserBlacklistBean> observer){
         Observable<UserBlacklistBean> observable = RetrofitHttpUtil.getApiService().user_get_blacklist(createBody(parames)).map(new ResponseBeanFunc<UserBlacklistBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1157,7 +1157,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void im_init(Map<String, String> parames, Observer<ImInitBean> observer){
+    public void im_init(Map<String, ?> parames, Observer<ImInitBean> observer){
         Observable<ImInitBean> observable = RetrofitHttpUtil.getApiService().im_init(createBody(parames)).map(new ResponseBeanFunc<ImInitBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1168,7 +1168,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void can_send_message(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void can_send_message(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().can_send_message(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -1180,7 +1180,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void im_share_users(Map<String, String> parames, Observer<ImShareUsers> observer){
+    public void im_share_users(Map<String, ?> parames, Observer<ImShareUsers> observer){
         Observable<ImShareUsers> observable = RetrofitHttpUtil.getApiService().im_share_users(createBody(parames)).map(new ResponseBeanFunc<ImShareUsers>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1190,7 +1190,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void update_password(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void update_password(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().update_password(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -1201,7 +1201,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void update_mobile(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void update_mobile(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().update_mobile(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -1211,7 +1211,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void simple_delete(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void simple_delete(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().simple_delete(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -1222,7 +1222,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void app_help_submit(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void app_help_submit(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().app_help_submit(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -1234,7 +1234,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void app_help_list(Map<String, String> parames, Observer<HelpListBean> observer){
+    public void app_help_list(Map<String, ?> parames, Observer<HelpListBean> observer){
         Observable<HelpListBean> observable = RetrofitHttpUtil.getApiService().app_help_list(createBody(parames)).map(new ResponseBeanFunc<HelpListBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1244,7 +1244,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void before_login_check(Map<String, String> parames, Observer<BeforeLoginCheckBean> observer){
+    public void before_login_check(Map<String, ?> parames, Observer<BeforeLoginCheckBean> observer){
         Observable<BeforeLoginCheckBean> observable = RetrofitHttpUtil.getApiService().before_login_check(createBody(parames)).map(new ResponseBeanFunc<BeforeLoginCheckBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1255,7 +1255,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void login_with_guest(Map<String, String> parames, Observer<LoginBean> observer){
+    public void login_with_guest(Map<String, ?> parames, Observer<LoginBean> observer){
         Observable<LoginBean> observable = RetrofitHttpUtil.getApiService().login_with_guest(createBody(parames)).map(new ResponseBeanFunc<LoginBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1266,7 +1266,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void get_view_ad(Map<String, String> parames, Observer<NoteAdBean> observer){
+    public void get_view_ad(Map<String, ?> parames, Observer<NoteAdBean> observer){
         Observable<NoteAdBean> observable = RetrofitHttpUtil.getApiService().view_get_ad(createBody(parames)).map(new ResponseBeanFunc<NoteAdBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1276,7 +1276,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void app_domain(Map<String, String> parames, Observer<appDomainBean> observer){
+    public void app_domain(Map<String, ?> parames, Observer<appDomainBean> observer){
         Observable<appDomainBean> observable = RetrofitHttpUtil.getApiService().app_domain(createBody(parames)).map(new ResponseBeanFunc<appDomainBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1287,7 +1287,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void simple_cin_config(Map<String, String> parames, Observer<cinConfigBean> observer){
+    public void simple_cin_config(Map<String, ?> parames, Observer<cinConfigBean> observer){
         Observable<cinConfigBean> observable = RetrofitHttpUtil.getApiService().simple_cin_config(createBody(parames)).map(new ResponseBeanFunc<cinConfigBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1297,7 +1297,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void fun_group_review(Map<String, String> parames, Observer<FunGroupReviewBean> observer){
+    public void fun_group_review(Map<String, ?> parames, Observer<FunGroupReviewBean> observer){
         Observable<FunGroupReviewBean> observable = RetrofitHttpUtil.getApiService().fun_group_review(createBody(parames)).map(new ResponseBeanFunc<FunGroupReviewBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1307,7 +1307,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void fun_group_by_page(Map<String, String> parames, Observer<FunGroupByPageBean> observer){
+    public void fun_group_by_page(Map<String, ?> parames, Observer<FunGroupByPageBean> observer){
         Observable<FunGroupByPageBean> observable = RetrofitHttpUtil.getApiService().fun_group_by_page(createBody(parames)).map(new ResponseBeanFunc<FunGroupByPageBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1317,7 +1317,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void fun_group_by(Map<String, String> parames, Observer<FunGroupByBean> observer){
+    public void fun_group_by(Map<String, ?> parames, Observer<FunGroupByBean> observer){
         Observable<FunGroupByBean> observable = RetrofitHttpUtil.getApiService().fun_group_by(createBody(parames)).map(new ResponseBeanFunc<FunGroupByBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1327,7 +1327,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void fun_group_user_list(Map<String, String> parames, Observer<FunGroupUserList> observer){
+    public void fun_group_user_list(Map<String, ?> parames, Observer<FunGroupUserList> observer){
         Observable<FunGroupUserList> observable = RetrofitHttpUtil.getApiService().fun_group_user_list(createBody(parames)).map(new ResponseBeanFunc<FunGroupUserList>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1337,7 +1337,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void fun_group_list(Map<String, String> parames, Observer<FunGroupList> observer){
+    public void fun_group_list(Map<String, ?> parames, Observer<FunGroupList> observer){
         Observable<FunGroupList> observable = RetrofitHttpUtil.getApiService().fun_group_list(createBody(parames)).map(new ResponseBeanFunc<FunGroupList>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1347,7 +1347,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void place_page(Map<String, String> parames, Observer<PlacePageBean> observer){
+    public void place_page(Map<String, ?> parames, Observer<PlacePageBean> observer){
         Observable<PlacePageBean> observable = RetrofitHttpUtil.getApiService().place_page(createBody(parames)).map(new ResponseBeanFunc<PlacePageBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1357,7 +1357,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void vp_note(Map<String, String> parames, Observer<VpNoteBean> observer){
+    public void vp_note(Map<String, ?> parames, Observer<VpNoteBean> observer){
         Observable<VpNoteBean> observable = RetrofitHttpUtil.getApiService().vp_note(createBody(parames)).map(new ResponseBeanFunc<VpNoteBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1367,7 +1367,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void share_info(Map<String, String> parames, Observer<ShareInfoBean> observer){
+    public void share_info(Map<String, ?> parames, Observer<ShareInfoBean> observer){
         Observable<ShareInfoBean> observable = RetrofitHttpUtil.getApiService().share_info(createBody(parames)).map(new ResponseBeanFunc<ShareInfoBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1377,7 +1377,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void box_index_page(Map<String, String> parames, Observer<BoxIndexPageBean> observer){
+    public void box_index_page(Map<String, ?> parames, Observer<BoxIndexPageBean> observer){
         Observable<BoxIndexPageBean> observable = RetrofitHttpUtil.getApiService().box_index_page(createBody(parames)).map(new ResponseBeanFunc<BoxIndexPageBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1387,7 +1387,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void gm_cin_by_page(Map<String, String> parames, Observer<GmCinPageBean> observer){
+    public void gm_cin_by_page(Map<String, ?> parames, Observer<GmCinPageBean> observer){
         Observable<GmCinPageBean> observable = RetrofitHttpUtil.getApiService().gm_cin_by_page(createBody(parames)).map(new ResponseBeanFunc<GmCinPageBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1397,7 +1397,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void gm_cim_by(Map<String, String> parames, Observer<BookCoinBuyBean> observer){
+    public void gm_cim_by(Map<String, ?> parames, Observer<BookCoinBuyBean> observer){
         Observable<BookCoinBuyBean> observable = RetrofitHttpUtil.getApiService().gm_cim_by(createBody(parames)).map(new ResponseBeanFunc<BookCoinBuyBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1408,7 +1408,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void box_withdraw_index_page(Map<String, String> parames, Observer<WithdrawIndexPageBean> observer){
+    public void box_withdraw_index_page(Map<String, ?> parames, Observer<WithdrawIndexPageBean> observer){
         Observable<WithdrawIndexPageBean> observable = RetrofitHttpUtil.getApiService().box_withdraw_index_page(createBody(parames)).map(new ResponseBeanFunc<WithdrawIndexPageBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1418,7 +1418,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void box_wallet_withdraw_add(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void box_wallet_withdraw_add(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().box_wallet_withdraw_add(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -1429,7 +1429,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void box_wat_settle_account_data(Map<String, String> parames, Observer<WalletSettleAccountBean> observer){
+    public void box_wat_settle_account_data(Map<String, ?> parames, Observer<WalletSettleAccountBean> observer){
         Observable<WalletSettleAccountBean> observable = RetrofitHttpUtil.getApiService().box_wat_settle_account_data(createBody(parames)).map(new ResponseBeanFunc<WalletSettleAccountBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1439,7 +1439,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void box_wat_settle_account_update(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void box_wat_settle_account_update(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().box_wat_settle_account_update(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -1450,7 +1450,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void wat_gm_cin_list(Map<String, String> parames, Observer<WalletGoldCoinList> observer){
+    public void wat_gm_cin_list(Map<String, ?> parames, Observer<WalletGoldCoinList> observer){
         Observable<WalletGoldCoinList> observable = RetrofitHttpUtil.getApiService().wat_gm_cin_list(createBody(parames)).map(new ResponseBeanFunc<WalletGoldCoinList>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1460,7 +1460,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void wat_withdraw_list(Map<String, String> parames, Observer<WalletWithdrawListBean> observer){
+    public void wat_withdraw_list(Map<String, ?> parames, Observer<WalletWithdrawListBean> observer){
         Observable<WalletWithdrawListBean> observable = RetrofitHttpUtil.getApiService().wat_withdraw_list(createBody(parames)).map(new ResponseBeanFunc<WalletWithdrawListBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1470,7 +1470,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void authed_review(Map<String, String> parames, Observer<AuthedReviewBean> observer){
+    public void authed_review(Map<String, ?> parames, Observer<AuthedReviewBean> observer){
         Observable<AuthedReviewBean> observable = RetrofitHttpUtil.getApiService().authed_review(createBody(parames)).map(new ResponseBeanFunc<AuthedReviewBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1481,7 +1481,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void contact_by(Map<String, String> parames, Observer<ContactByBean> observer){
+    public void contact_by(Map<String, ?> parames, Observer<ContactByBean> observer){
         Observable<ContactByBean> observable = RetrofitHttpUtil.getApiService().contact_by(createBody(parames)).map(new ResponseBeanFunc<ContactByBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1491,7 +1491,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void donate_by(Map<String, String> parames, Observer<ContactByBean> observer){
+    public void donate_by(Map<String, ?> parames, Observer<ContactByBean> observer){
         Observable<ContactByBean> observable = RetrofitHttpUtil.getApiService().donate_by(createBody(parames)).map(new ResponseBeanFunc<ContactByBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1501,7 +1501,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void wat_book_cin_list(Map<String, String> parames, Observer<WalletGoldCoinList> observer){
+    public void wat_book_cin_list(Map<String, ?> parames, Observer<WalletGoldCoinList> observer){
         Observable<WalletGoldCoinList> observable = RetrofitHttpUtil.getApiService().wat_book_cin_list(createBody(parames)).map(new ResponseBeanFunc<WalletGoldCoinList>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1512,7 +1512,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void vod_init(Map<String, String> parames, Observer<VodInitBean> observer){
+    public void vod_init(Map<String, ?> parames, Observer<VodInitBean> observer){
         Observable<VodInitBean> observable = RetrofitHttpUtil.getApiService().vod_init(createBody(parames)).map(new ResponseBeanFunc<VodInitBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1522,7 +1522,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void vod_recommend(Map<String, String> parames, Observer<VodReBean> observer){
+    public void vod_recommend(Map<String, ?> parames, Observer<VodReBean> observer){
         Observable<VodReBean> observable = RetrofitHttpUtil.getApiService().vod_recommend(createBody(parames)).map(new ResponseBeanFunc<VodReBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1532,7 +1532,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void vod_topic(Map<String, String> parames, Observer<VodTopicBean> observer){
+    public void vod_topic(Map<String, ?> parames, Observer<VodTopicBean> observer){
         Observable<VodTopicBean> observable = RetrofitHttpUtil.getApiService().vod_topic(createBody(parames)).map(new ResponseBeanFunc<VodTopicBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1542,7 +1542,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void vod_star_list(Map<String, String> parames, Observer<VodStarListBean> observer){
+    public void vod_star_list(Map<String, ?> parames, Observer<VodStarListBean> observer){
         Observable<VodStarListBean> observable = RetrofitHttpUtil.getApiService().vod_star_list(createBody(parames)).map(new ResponseBeanFunc<VodStarListBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1553,7 +1553,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void vod_star_view(Map<String, String> parames, Observer<VodStarViewBean> observer){
+    public void vod_star_view(Map<String, ?> parames, Observer<VodStarViewBean> observer){
         Observable<VodStarViewBean> observable = RetrofitHttpUtil.getApiService().vod_star_view(createBody(parames)).map(new ResponseBeanFunc<VodStarViewBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1564,7 +1564,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void vod_action_list(Map<String, String> parames, Observer<VodActionListBean> observer){
+    public void vod_action_list(Map<String, ?> parames, Observer<VodActionListBean> observer){
         Observable<VodActionListBean> observable = RetrofitHttpUtil.getApiService().vod_action_list(createBody(parames)).map(new ResponseBeanFunc<VodActionListBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1575,7 +1575,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void vod_search(Map<String, String> parames, Observer<VodActionListBean> observer){
+    public void vod_search(Map<String, ?> parames, Observer<VodActionListBean> observer){
         Observable<VodActionListBean> observable = RetrofitHttpUtil.getApiService().vod_search(createBody(parames)).map(new ResponseBeanFunc<VodActionListBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1585,7 +1585,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void vod_filter(Map<String, String> parames, Observer<VodActionListBean> observer){
+    public void vod_filter(Map<String, ?> parames, Observer<VodActionListBean> observer){
         Observable<VodActionListBean> observable = RetrofitHttpUtil.getApiService().vod_filter(createBody(parames)).map(new ResponseBeanFunc<VodActionListBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1595,7 +1595,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void vod_recommend_change(Map<String, String> parames, Observer<VodReBean.TypeListBean> observer){
+    public void vod_recommend_change(Map<String, ?> parames, Observer<VodReBean.TypeListBean> observer){
         Observable<VodReBean.TypeListBean> observable = RetrofitHttpUtil.getApiService().vod_recommend_change(createBody(parames)).map(new ResponseBeanFunc<VodReBean.TypeListBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1605,7 +1605,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void vod_topic_change(Map<String, String> parames, Observer<VodTopicBean.TopicListBean> observer){
+    public void vod_topic_change(Map<String, ?> parames, Observer<VodTopicBean.TopicListBean> observer){
         Observable<VodTopicBean.TopicListBean> observable = RetrofitHttpUtil.getApiService().vod_topic_change(createBody(parames)).map(new ResponseBeanFunc<VodTopicBean.TopicListBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1615,7 +1615,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void vod_topic_view(Map<String, String> parames, Observer<VodTopicViewBean> observer){
+    public void vod_topic_view(Map<String, ?> parames, Observer<VodTopicViewBean> observer){
         Observable<VodTopicViewBean> observable = RetrofitHttpUtil.getApiService().vod_topic_view(createBody(parames)).map(new ResponseBeanFunc<VodTopicViewBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1625,7 +1625,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void vod_star_collect(Map<String, String> parames, Observer<ResponseBean> observer){
+    public void vod_star_collect(Map<String, ?> parames, Observer<ResponseBean> observer){
         Observable<ResponseBean> observable = RetrofitHttpUtil.getApiService().vod_star_collect(createBody(parames));
         this.ApiSubscribe(observable, observer);
     }
@@ -1635,7 +1635,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void vod_rank_list(Map<String, String> parames, Observer<VodActionListBean> observer){
+    public void vod_rank_list(Map<String, ?> parames, Observer<VodActionListBean> observer){
         Observable<VodActionListBean> observable = RetrofitHttpUtil.getApiService().vod_rank_list(createBody(parames)).map(new ResponseBeanFunc<VodActionListBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1645,7 +1645,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void vod_extend_view(Map<String, String> parames, Observer<VodExtendViewBean> observer){
+    public void vod_extend_view(Map<String, ?> parames, Observer<VodExtendViewBean> observer){
         Observable<VodExtendViewBean> observable = RetrofitHttpUtil.getApiService().vod_extend_view(createBody(parames)).map(new ResponseBeanFunc<VodExtendViewBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1655,7 +1655,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void vod_type_detail(Map<String, String> parames, Observer<VodActionListBean> observer){
+    public void vod_type_detail(Map<String, ?> parames, Observer<VodActionListBean> observer){
         Observable<VodActionListBean> observable = RetrofitHttpUtil.getApiService().vod_type_detail(createBody(parames)).map(new ResponseBeanFunc<VodActionListBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1665,7 +1665,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void vod_topic_detail(Map<String, String> parames, Observer<VodActionListBean> observer){
+    public void vod_topic_detail(Map<String, ?> parames, Observer<VodActionListBean> observer){
         Observable<VodActionListBean> observable = RetrofitHttpUtil.getApiService().vod_topic_detail(createBody(parames)).map(new ResponseBeanFunc<VodActionListBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1675,7 +1675,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void vod_category(Map<String, String> parames, Observer<VodCategoryBean> observer){
+    public void vod_category(Map<String, ?> parames, Observer<VodCategoryBean> observer){
         Observable<VodCategoryBean> observable = RetrofitHttpUtil.getApiService().vod_category(createBody(parames)).map(new ResponseBeanFunc<VodCategoryBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1685,7 +1685,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void category_children(Map<String, String> parames, Observer<VodReBean> observer){
+    public void category_children(Map<String, ?> parames, Observer<VodReBean> observer){
         Observable<VodReBean> observable = RetrofitHttpUtil.getApiService().category_children(createBody(parames)).map(new ResponseBeanFunc<VodReBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1696,7 +1696,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void vodAdsInfo(Map<String, String> parames, Observer<VodAdasBean> observer){
+    public void vodAdsInfo(Map<String, ?> parames, Observer<VodAdasBean> observer){
         Observable<VodAdasBean> observable = RetrofitHttpUtil.getApiService().vodAdsInfo(createBody(parames)).map(new ResponseBeanFunc<VodAdasBean>());
         this.ApiSubscribe(observable, observer);
     }
@@ -1706,7 +1706,7 @@ public class RequestFactory {
      * @param parames
      * @param observer
      */
-    public void signData(Map<String, String> parames, Observer<SigDataBean> observer){
+    public void signData(Map<String, ?> parames, Observer<SigDataBean> observer){
         Observable<SigDataBean> observable = RetrofitHttpUtil.getApiService().signData(createBody(parames)).map(new ResponseBeanFunc<SigDataBean>());
         this.ApiSubscribe(observable, observer);
     }

@@ -500,7 +500,7 @@ public class ConversationActivity extends BaseSwipeActivity {
                     case R.id.chat_more_report_tv:
                         if (fbReasonList != null) {
                             reportNotesPouWin = new ReportNotesPouWin(mContext, 3, user_id, fbReasonList);
-                            reportNotesPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                            reportNotesPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                         } else {
                             feedbackModel.feedback_reason_list(mContext);
                         }
@@ -509,7 +509,7 @@ public class ConversationActivity extends BaseSwipeActivity {
             }
         });
         chatMorePouWin.setBackgroundDrawable(new BitmapDrawable());
-        chatMorePouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+        chatMorePouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -567,7 +567,7 @@ public class ConversationActivity extends BaseSwipeActivity {
             case "fb_reason_list_success":
                 fbReasonList = (FbReasonList) msg.getObj();
                 reportNotesPouWin = new ReportNotesPouWin(mContext, 3, user_id, fbReasonList);
-                reportNotesPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                reportNotesPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                 break;
         }
     }

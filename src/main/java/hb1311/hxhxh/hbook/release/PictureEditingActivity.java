@@ -428,7 +428,7 @@ public class PictureEditingActivity extends BaseActivity {
                             }
                         });
                         releaseDeletePouWin.setBackgroundDrawable(new BitmapDrawable());
-                        releaseDeletePouWin.showAtLocation(findViewById(R.id.photo_rlv), Gravity.BOTTOM, 0, 0);
+                        releaseDeletePouWin.showAtLocation((View) findViewById(R.id.photo_rlv), Gravity.BOTTOM, 0, 0);
                     }
                 } else if (note_type == 2) {
                     // 从新选择封面
@@ -947,7 +947,7 @@ public class PictureEditingActivity extends BaseActivity {
             }
         });
         releaseBackPouWin.setBackgroundDrawable(new BitmapDrawable());
-        releaseBackPouWin.showAtLocation(findViewById(R.id.photo_rlv), Gravity.BOTTOM, 0, 0);
+        releaseBackPouWin.showAtLocation((View) findViewById(R.id.photo_rlv), Gravity.BOTTOM, 0, 0);
     }
 
 
@@ -1303,7 +1303,7 @@ public class PictureEditingActivity extends BaseActivity {
             }
         });
         payNotePricePouWin.setBackgroundDrawable(new BitmapDrawable());
-        payNotePricePouWin.showAtLocation(findViewById(R.id.photo_rlv), Gravity.BOTTOM, 0, 0);
+        payNotePricePouWin.showAtLocation((View) findViewById(R.id.photo_rlv), Gravity.BOTTOM, 0, 0);
     }
 
 

@@ -533,7 +533,7 @@ public class VodPlayActivity extends BaseActivity implements VideoSpeedPopup.Spe
             case R.id.vod_feedback_ll://反馈
                 if (fbReasonList != null) {
                     reportNotesPouWin = new ReportNotesPouWin(mContext, 2, note_id, fbReasonList);
-                    reportNotesPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                    reportNotesPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                 } else {
                     feedbackModel.feedback_reason_list(mContext);
                 }
@@ -547,7 +547,7 @@ public class VodPlayActivity extends BaseActivity implements VideoSpeedPopup.Spe
                     }
                 });
                 sharePouWin.setBackgroundDrawable(new BitmapDrawable());
-                sharePouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                sharePouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                 break;
             default:
                 break;
@@ -599,7 +599,7 @@ public class VodPlayActivity extends BaseActivity implements VideoSpeedPopup.Spe
             case "fb_reason_list_success"://反馈
                 fbReasonList = (FbReasonList) event.getObj();
                 reportNotesPouWin = new ReportNotesPouWin(mContext, 2, note_id, fbReasonList);
-                reportNotesPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                reportNotesPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                 break;
             case "note_do_like_success":
                 if (isLike) {
@@ -647,13 +647,13 @@ public class VodPlayActivity extends BaseActivity implements VideoSpeedPopup.Spe
                                             }
                                         });
                                         albumPouWin.setBackgroundDrawable(new BitmapDrawable());
-                                        albumPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                                        albumPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                                     }
                                     collectSuccessPouWin.dismiss();
                                 }
                             });
                             collectSuccessPouWin.setBackgroundDrawable(new BitmapDrawable());
-                            collectSuccessPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 150);
+                            collectSuccessPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 150);
                             if (rxTimerUtil != null) {
                                 rxTimerUtil.timer(3, new RxTimerUtil.IRxNext() {
                                     @Override
@@ -675,13 +675,13 @@ public class VodPlayActivity extends BaseActivity implements VideoSpeedPopup.Spe
                     public void onClick(View v) {
                         if (fbReasonList != null) {
                             reportNotesPouWin = new ReportNotesPouWin(mContext, 2, note_id, fbReasonList);
-                            reportNotesPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                            reportNotesPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                         } else {
                             feedbackModel.feedback_reason_list(mContext);
                         }
                     }
                 });
-                dislikePouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                dislikePouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                 break;
             case "at_user":
                 AtBean atBean = (AtBean) event.getObj();
@@ -780,12 +780,12 @@ public class VodPlayActivity extends BaseActivity implements VideoSpeedPopup.Spe
                         }
                     });
                     albumPouWin.setBackgroundDrawable(new BitmapDrawable());
-                    albumPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                    albumPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                     selectAlbumPouWin.dismiss();
                 }
             });
             selectAlbumPouWin.setBackgroundDrawable(new BitmapDrawable());
-            selectAlbumPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+            selectAlbumPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -794,7 +794,7 @@ public class VodPlayActivity extends BaseActivity implements VideoSpeedPopup.Spe
             case R.id.share_friend_ll://分享给好友
                 shareUserPouWin = new ShareUserPouWin(mContext, 1, noteDetailBean, null, "");
                 shareUserPouWin.setBackgroundDrawable(new BitmapDrawable());
-                shareUserPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                shareUserPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.ic_content_share_chart: //分享海报
                 if (shareChartBottomFragment != null) {
@@ -813,7 +813,7 @@ public class VodPlayActivity extends BaseActivity implements VideoSpeedPopup.Spe
             case R.id.ic_content_share_report://举报
                 if (fbReasonList != null) {
                     reportNotesPouWin = new ReportNotesPouWin(mContext, 2, note_id, fbReasonList);
-                    reportNotesPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                    reportNotesPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                 } else {
                     feedbackModel.feedback_reason_list(mContext);
                 }
@@ -830,13 +830,13 @@ public class VodPlayActivity extends BaseActivity implements VideoSpeedPopup.Spe
                 public void onClick(View v) {
                     if (fbReasonList != null) {
                         reportNotesPouWin = new ReportNotesPouWin(mContext, 2, note_id, fbReasonList);
-                        reportNotesPouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+                        reportNotesPouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
                     } else {
                         feedbackModel.feedback_reason_list(mContext);
                     }
                 }
             });
-            dislikePouWin.showAtLocation(findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+            dislikePouWin.showAtLocation((View) findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
         } else {
             feedbackModel.dislike_reason_list(mContext);
         }
@@ -943,7 +943,7 @@ public class VodPlayActivity extends BaseActivity implements VideoSpeedPopup.Spe
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String cmd = FFmpegUtils.addWaterMark(videoUrl, logo_path, targetPath);
+                String[] cmd = FFmpegUtils.addWaterMark(videoUrl, logo_path, targetPath);
                 FFmpegCommand.runCmd(cmd, callback("添加视频水印完成", targetPath));
             }
         }).start();

@@ -1,0 +1,18 @@
+package hb1311.hxhxh.hbook.http;
+
+/**
+ * 接口返回 result 不成功时由 ResponseBeanFunc 抛出
+ */
+public class ApiException extends RuntimeException {
+
+    private final int result;
+
+    public ApiException(int result, String message) {
+        super(message);
+        this.result = result;
+    }
+
+    public int getResult() {
+        return result;
+    }
+}
