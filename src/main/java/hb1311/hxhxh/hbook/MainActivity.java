@@ -55,6 +55,7 @@ import hb1311.hxhxh.hbook.http.OnResponseListener;
 import hb1311.hxhxh.hbook.http.ProgressObserver;
 import hb1311.hxhxh.hbook.language.LanguageUtil;
 import hb1311.hxhxh.hbook.release.AudioPreviewActivity;
+import hb1311.hxhxh.hbook.popupWindow.ReleasePouWin;
 import hb1311.hxhxh.hbook.set.PhoneBindActivity;
 import hb1311.hxhxh.hbook.set.SettingActivity;
 import hb1311.hxhxh.hbook.utils.ACache;
@@ -721,6 +722,15 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.set_ll:
                 SettingActivity.action(mContext);
+                break;
+            case R.id.iv_add:
+                if (AppUtils.isTourist()) {
+                    PhoneBindActivity.action(mContext);
+                } else if (noteConfigBean != null && noteConfigBean.getAllow_publish() != 0) {
+                    new ReleasePouWin(mContext).showAtLocation(drawerLayout, Gravity.BOTTOM, 0, 0);
+                } else if (noteConfigBean != null) {
+                    toast(noteConfigBean.getAllow_publish_message());
+                }
                 break;
 
 
