@@ -115,6 +115,7 @@ public class ApiServer {
     public final int port;
     /** the chat server replacement that v2/user/im-init points at */
     public ChatServer chat;
+    public final java.util.Map<String, String> smsCodes = new java.util.HashMap<>();
     final Map<String, Endpoint> endpoints = new HashMap<>();
     final Gson gson = new GsonBuilder().serializeNulls().create();
     private final HttpServer http;
@@ -128,6 +129,17 @@ public class ApiServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         StartApi.register(this);
+        LoginApi.register(this);
+        FeedApi.register(this);
+        NoteApi.register(this);
+        SearchApi.register(this);
+        ProfileApi.register(this);
+        MessageApi.register(this);
+        PublishApi.register(this);
+        SettingApi.register(this);
+        WalletApi.register(this);
+        VodApi.register(this);
+        WebApi.register(this);
     }
 
     /** starts a server with the seed data on 127.0.0.1:port */
@@ -159,10 +171,18 @@ public class ApiServer {
     public void stop() {
         http.stop(0);
         try {
-            chat.stop();
+            chat.stop(1000);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** the billing stand-in's own hand-over (WalletApi sets it): only a test's own call marks an order paid */
+    java.util.function.Consumer<String> paid;
+
+    /** marks an order of vp-by / book-cin-by / gm-cin-by paid (tests only; no endpoint, the app can't reach it) */
+    public void markPaid(String orderNo) {
+        paid.accept(orderNo);
     }
 
     /** http://127.0.0.1:port, the address the app's setting names */
@@ -172,6 +192,11 @@ public class ApiServer {
 
     void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** pages (not the v2 API) served under /prefix/ */
+    void page(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext("/" + prefix + "/", handler);
     }
 
     private void serve(HttpExchange ex) throws IOException {

@@ -384,6 +384,7 @@ public class MainActivity extends BaseActivity {
                     gameFragment = new GameFragment();
                     transaction.add(R.id.frameLayout, gameFragment);
                 } else {
+                    transaction.show(gameFragment);
                     if (AppUtils.isTourist()) {
                         PhoneBindActivity.action(mContext);
                     } else {
@@ -394,6 +395,7 @@ public class MainActivity extends BaseActivity {
                         }
                     }
                 }
+                transaction.commitAllowingStateLoss();
 
             }
         });

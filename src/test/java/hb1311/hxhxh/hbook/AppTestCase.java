@@ -35,7 +35,10 @@ public abstract class AppTestCase {
     @Before
     public void startServer() throws Exception {
         String url = RuntimeEnvironment.getApplication().getString(R.string.http_url);
-        server = ApiServer.start(Uri.parse(url).getPort());
+        // -Dhbook.port 可让几组测试同时跑在不同端口上
+        int port = Integer.getInteger("hbook.port", Uri.parse(url).getPort());
+        server = ApiServer.start(port);
+        BookApplication.http_url = server.base();
         // 动画帧只随时钟推进（见 run()），无尽的动画不会让主线程一直忙下去
         ShadowChoreographer.setPaused(true);
     }

@@ -102,7 +102,7 @@ public class SignInActivity extends BaseSwipeActivity {
 
         initView();
 
-        if (BookHelperUtils.vodAdasBean.getSign_up() != null) {
+        if (BookHelperUtils.vodAdasBean != null && BookHelperUtils.vodAdasBean.getSign_up() != null) {
             initBanner();
         } else {
             vodAdsInfo();

@@ -1,0 +1,128 @@
+package hb1311.hxhxh.hbook.im;
+
+import static org.junit.Assert.assertEquals;
+
+import hb1311.hxhxh.hbook.AppTestCase;
+import hb1311.hxhxh.hbook.BookApplication;
+import hb1311.hxhxh.hbook.activity.SplashActivity;
+import hb1311.hxhxh.hbook.utils.EventMessage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URI;
+import java.nio.ByteBuffer;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import pb.Tcp;
+
+/**
+ * 聊天协议来回：app（用户 102）经 im-init 连上聊天服务；另一端用户 101 发来的消息以 pt_message 到达，
+ * app 发出的消息得到 pt_ack_send_message 并送到 101，历史按顺序回来。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoundTripTest extends AppTestCase {
+
+    public static class Events {
+        final List<EventMessage> got = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(EventMessage message) {
+            got.add(message);
+        }
+
+        EventMessage last(String tag) {
+            for (int i = got.size() - 1; i >= 0; i--) {
+                if (tag.equals(got.get(i).getTag())) {
+                    return got.get(i);
+                }
+            }
+            return null;
+        }
+    }
+
+    /** 另一端的用户：一个只会登录、发文字和收消息的连接 */
+    static class Peer extends WebSocketClient {
+        final List<Tcp.Packet> got = new CopyOnWriteArrayList<>();
+        final String token;
+
+        Peer(String link, String token) {
+            super(URI.create(link));
+            this.token = token;
+        }
+
+        void send(Tcp.PackageType type, com.google.protobuf.MessageLite data) {
+            send(Tcp.Packet.newBuilder().setType(type).setData(data.toByteString()).build().toByteArray());
+        }
+
+        @Override
+        public void onOpen(ServerHandshake handshake) {
+            send(Tcp.PackageType.PT_SIGN_IN, Tcp.SignInInput.newBuilder().setToken(token).build());
+        }
+
+        @Override
+        public void onMessage(ByteBuffer bytes) {
+            try {
+                got.add(Tcp.Packet.parseFrom(bytes));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        @Override
+        public void onMessage(String message) {
+        }
+
+        @Override
+        public void onClose(int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(Exception ex) {
+        }
+    }
+
+    @Test
+    public void messagesAcksAndHistoryTravelBetweenTwoUsers() throws Exception {
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            loginAs(102);
+            open(SplashActivity.class);
+            waitFor(() -> BookApplication.imConnected);
+
+            Peer peer = new Peer(BookApplication.ws_link, server.state.imLogin(server.state.user(101)));
+            peer.connectBlocking();
+            waitFor(() -> !peer.got.isEmpty());   // 登录回应
+            peer.send(Tcp.PackageType.PT_SEND_MESSAGE, Tcp.SendMessageInput.newBuilder().setClientMsgId("c1")
+                    .setReceiverType(Tcp.ReceiverType.RT_USER).setReceiverId(102)
+                    .setMessageBody(Tcp.MessageBody.newBuilder().setMessageType(Tcp.MessageType.MT_TEXT)
+                            .setMessageContent(Tcp.MessageContent.newBuilder().setText(Tcp.Text.newBuilder().setText("你好")))).build());
+            waitFor(() -> events.last("pt_message") != null);
+            Tcp.MessageItem incoming = (Tcp.MessageItem) events.last("pt_message").getObj();
+            assertEquals(101, incoming.getSenderId());
+            assertEquals("你好", incoming.getMessageBody().getMessageContent().getText().getText());
+
+            BookApplication.jWebSClientService.sendTextMessage("c2", 101, "收到");
+            waitFor(() -> events.last("pt_ack_send_message") != null);
+            assertEquals(0, ((Tcp.SendMessageOutput) events.last("pt_ack_send_message").getObj()).getAckType());
+            waitFor(() -> peer.got.stream().anyMatch(p -> p.getType() == Tcp.PackageType.PT_MESSAGE));
+
+            BookApplication.jWebSClientService.historyInput(0, 101);
+            waitFor(() -> events.last("pt_message_history") != null);
+            List<Tcp.MessageItem> history = events.last("pt_message_history").getList();
+            assertEquals(2, history.size());
+            assertEquals("你好", history.get(0).getMessageBody().getMessageContent().getText().getText());
+            assertEquals("收到", history.get(1).getMessageBody().getMessageContent().getText().getText());
+            peer.closeBlocking();
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+    }
+}
