@@ -238,7 +238,8 @@ public class ApiServer {
             } catch (ApiError e) {
                 answer = reply(e.result, e.getMessage(), null);
             }
-            log(path, params, answer instanceof Map ? (Integer) ((Map<?, ?>) answer).get("result") : OK);
+            Map<?, ?> m = (Map<?, ?>) answer;
+            log(path, params, m.containsKey("result") ? m.get("result") : m.get("code"));
             send(ex, 200, gson.toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json");
         } catch (Exception e) {
             e.printStackTrace();
@@ -258,7 +259,7 @@ public class ApiServer {
         return m;
     }
 
-    private static void log(String path, JsonObject params, int result) {
+    private static void log(String path, JsonObject params, Object result) {
         System.out.println("[apiserver] " + path + " " + params.keySet() + " -> " + result);
     }
 

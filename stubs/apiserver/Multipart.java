@@ -36,7 +36,7 @@ class Multipart {
             String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
             int dataStart = headerEnd + 4;
             int dataEnd = next - 2; // CRLF before the boundary
-            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = headers.replaceAll("(?s).*?name=\"([^\"]*)\".*", "$1");
             if (headers.contains("filename=")) {
                 String original = headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
                 String ext = original.contains(".") ? original.substring(original.lastIndexOf('.')) : "";

@@ -27,7 +27,13 @@ class StartApi {
         // 启动配置：关于、设置、开屏广告、可配置的标签页
         s.on("v2/app/init", c -> {
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("app_about", s.state.app.get("app_about"));
+            JsonObject about = s.state.app.getAsJsonObject("app_about").deepCopy();
+            for (String key : about.keySet()) {
+                if (about.get(key).getAsString().startsWith("/")) {
+                    about.addProperty(key, s.base() + about.get(key).getAsString());
+                }
+            }
+            m.put("app_about", about);
             m.put("app_setting", s.state.app.get("app_setting"));
             JsonObject ad = s.state.app.getAsJsonObject("startup_ad");
             m.put("startup_ad", ad != null ? ad : adNone());
@@ -55,7 +61,8 @@ class StartApi {
             m.put("im_users", users);
             return m;
         });
-        s.on("v2/mine/user-info", c -> userInfo(s.state, c.me()));
+        // 加上主页的键（share_url、is_authed…），见 ProfileApi.profile
+        s.on("v2/mine/user-info", c -> ProfileApi.profile(s, c.me(), c.me()));
 
         // 上传：单个文件 {code, data:{file}}，多个文件 {result, data:{files[]}}
         s.on("v2/upload/file", c -> {

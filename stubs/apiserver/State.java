@@ -249,6 +249,29 @@ public class State {
     public List<String> tags = new ArrayList<>();
     public List<HotWord> hot_words = new ArrayList<>();
     public List<Record> records = new ArrayList<>();
+
+    /** 举报（v2/app/feedback-submit）：reason_type 2 笔记、3 用户，feed_parent_id 为被举报的笔记或用户 */
+    public static class Report {
+        public int user_id;
+        public int reason_id;
+        public int reason_type;
+        public int feed_parent_id;
+        public String feed_content = "";
+        public List<String> feed_images = new ArrayList<>();
+        public long created_at;
+    }
+
+    /** 不喜欢（v2/app/dislike-reason-submit）：选中的原因 */
+    public static class Dislike {
+        public int user_id;
+        public int dislike_type;
+        public int dislike_id;
+        public String dislike_title = "";
+        public long created_at;
+    }
+
+    public List<Report> reports = new ArrayList<>();
+    public List<Dislike> dislikes = new ArrayList<>();
     /** 笔记、评论、专辑、消息、流水等新建实体的编号（各类共用一个计数） */
     public int next_id = 1000;
 

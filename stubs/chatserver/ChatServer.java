@@ -44,6 +44,8 @@ public class ChatServer extends WebSocketServer {
     public static final int HISTORY_PAGE = 20;
 
     private final Accounts accounts;
+    /** 连接的回调在选择线程上跑；不用 this 加锁，免得和 stop() 互等 */
+    private final Object lock = new Object();
     private final CountDownLatch started = new CountDownLatch(1);
     /** 在线用户 */
     private final Map<Integer, WebSocket> online = new HashMap<>();
@@ -54,6 +56,8 @@ public class ChatServer extends WebSocketServer {
     /** 用户 -> 最近回执的消息 id */
     private final Map<Integer, Long> acks = new HashMap<>();
     private long lastMessageId;
+    /** 用户 -> 最近聊过的人（最近的在前）；API 替身的 v2/user/im-share-users 读它。每个列表自带锁，不用聊天服务的锁 */
+    private final Map<Integer, List<Integer>> recent = new java.util.concurrent.ConcurrentHashMap<>();
 
     public ChatServer(int port, Accounts accounts) {
         super(new InetSocketAddress("127.0.0.1", port));
@@ -81,10 +85,12 @@ public class ChatServer extends WebSocketServer {
     }
 
     @Override
-    public synchronized void onClose(WebSocket conn, int code, String reason, boolean remote) {
-        Integer userId = conn.getAttachment();
-        if (userId != null && online.get(userId) == conn) {
-            online.remove(userId);
+    public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+        synchronized (lock) {
+            Integer userId = conn.getAttachment();
+            if (userId != null && online.get(userId) == conn) {
+                online.remove(userId);
+            }
         }
     }
 
@@ -94,31 +100,33 @@ public class ChatServer extends WebSocketServer {
     }
 
     @Override
-    public synchronized void onMessage(WebSocket conn, ByteBuffer bytes) {
-        try {
-            Tcp.Packet packet = Tcp.Packet.parseFrom(bytes);
-            Integer userId = conn.getAttachment();
-            if (packet.getType() == Tcp.PackageType.PT_SIGN_IN) {
-                signIn(conn, Tcp.SignInInput.parseFrom(packet.getData()));
-            } else if (userId == null) {
-                conn.close(CloseFrame.POLICY_VALIDATION, "not signed in");
-            } else if (packet.getType() == Tcp.PackageType.PT_SEND_MESSAGE) {
-                sendMessage(conn, userId, Tcp.SendMessageInput.parseFrom(packet.getData()));
-            } else if (packet.getType() == Tcp.PackageType.PT_MESSAGE_HISTORY) {
-                history(conn, userId, Tcp.MessageHistoryInput.parseFrom(packet.getData()));
-            } else if (packet.getType() == Tcp.PackageType.PT_MESSAGE_ACK) {
-                acks.put(userId, Tcp.MessageACK.parseFrom(packet.getData()).getMessageId());
-            } else if (packet.getType() == Tcp.PackageType.PT_USER_INFO) {
-                long other = Tcp.UserInfoInput.parseFrom(packet.getData()).getUserId();
-                send(conn, Tcp.PackageType.PT_USER_INFO, Tcp.ChatUser.newBuilder()
-                        .setUserId(other)
-                        .setBlockType(blocked(userId, (int) other) ? Tcp.BlockType.BT_BLOCKED : Tcp.BlockType.BT_NONE)
-                        .build());
-            } else if (packet.getType() == Tcp.PackageType.PT_BLOCK_USER) {
-                block(userId, Tcp.BlockChatUserInput.parseFrom(packet.getData()));
+    public void onMessage(WebSocket conn, ByteBuffer bytes) {
+        synchronized (lock) {
+            try {
+                Tcp.Packet packet = Tcp.Packet.parseFrom(bytes);
+                Integer userId = conn.getAttachment();
+                if (packet.getType() == Tcp.PackageType.PT_SIGN_IN) {
+                    signIn(conn, Tcp.SignInInput.parseFrom(packet.getData()));
+                } else if (userId == null) {
+                    conn.close(CloseFrame.POLICY_VALIDATION, "not signed in");
+                } else if (packet.getType() == Tcp.PackageType.PT_SEND_MESSAGE) {
+                    sendMessage(conn, userId, Tcp.SendMessageInput.parseFrom(packet.getData()));
+                } else if (packet.getType() == Tcp.PackageType.PT_MESSAGE_HISTORY) {
+                    history(conn, userId, Tcp.MessageHistoryInput.parseFrom(packet.getData()));
+                } else if (packet.getType() == Tcp.PackageType.PT_MESSAGE_ACK) {
+                    acks.put(userId, Tcp.MessageACK.parseFrom(packet.getData()).getMessageId());
+                } else if (packet.getType() == Tcp.PackageType.PT_USER_INFO) {
+                    long other = Tcp.UserInfoInput.parseFrom(packet.getData()).getUserId();
+                    send(conn, Tcp.PackageType.PT_USER_INFO, Tcp.ChatUser.newBuilder()
+                            .setUserId(other)
+                            .setBlockType(blocked(userId, (int) other) ? Tcp.BlockType.BT_BLOCKED : Tcp.BlockType.BT_NONE)
+                            .build());
+                } else if (packet.getType() == Tcp.PackageType.PT_BLOCK_USER) {
+                    block(userId, Tcp.BlockChatUserInput.parseFrom(packet.getData()));
+                }
+            } catch (InvalidProtocolBufferException e) {
+                conn.close(CloseFrame.PROTOCOL_ERROR, "bad packet");
             }
-        } catch (InvalidProtocolBufferException e) {
-            conn.close(CloseFrame.PROTOCOL_ERROR, "bad packet");
         }
     }
 
@@ -156,6 +164,8 @@ public class ChatServer extends WebSocketServer {
                     .setSendTime(System.currentTimeMillis() / 1000)
                     .build();
             list.add(item);
+            touch(from, to);
+            touch(to, from);
             ack.setAckType(0).setMessageId(String.valueOf(++lastMessageId));
             WebSocket receiver = online.get(to);
             if (receiver != null) {
@@ -195,6 +205,25 @@ public class ChatServer extends WebSocketServer {
     private boolean blocked(int user, int other) {
         Set<Integer> set = blocks.get(user);
         return set != null && set.contains(other);
+    }
+
+    /** 最近和 userId 互发过消息的用户，最近的在前 */
+    public List<Integer> recentContacts(int userId) {
+        List<Integer> list = recent.get(userId);
+        if (list == null) {
+            return new ArrayList<>();
+        }
+        synchronized (list) {
+            return new ArrayList<>(list);
+        }
+    }
+
+    private void touch(int user, int other) {
+        List<Integer> list = recent.computeIfAbsent(user, k -> new ArrayList<>());
+        synchronized (list) {
+            list.remove((Integer) other);
+            list.add(0, other);
+        }
     }
 
     private List<Tcp.MessageItem> conversation(int a, int b) {

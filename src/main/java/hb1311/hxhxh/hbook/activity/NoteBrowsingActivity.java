@@ -1602,9 +1602,7 @@ public class NoteBrowsingActivity extends BaseSwipeActivity {
                     multiTypeAdapter.notifyItemRangeRemoved(load_position, 1);
                     items.remove(load_position);
                     int size = list1.size();
-                    for (CommentBean.ListBeanX.ReplyDataBean.ListBean reply_data : list1) {
-                        items.add(load_position, reply_data);
-                    }
+                    items.addAll(load_position, list1);
                     items.add(load_position + size, bean);
                     multiTypeAdapter.setItems(items);
                     multiTypeAdapter.notifyItemRangeInserted(load_position, size + 1);

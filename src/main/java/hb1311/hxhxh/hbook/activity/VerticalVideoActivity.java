@@ -433,6 +433,8 @@ public class VerticalVideoActivity extends BaseSwipeActivity {
             @Override
             public void onPageSelected(int position) {
                 mCurrentItem = position;
+                noteDetailBean = mList.get(position);
+                note_id = noteDetailBean.getNote_id();
                 initBottomViewData();
                 mIjkVideoView.pause();
                 if (mCurrentItem == mList.size() - 1) {

@@ -67,6 +67,7 @@ public class FindIndexFragment extends BaseFragment {
         view = View.inflate(mContext, R.layout.fragment_find_index, null);
         unbinder = ButterKnife.bind(this, view);
         mIsFind = getArguments().getBoolean(RESULT, true);
+        id = getArguments().getInt(ID, 0);
         initView();
         EventBus.getDefault().register(this);
         return view;

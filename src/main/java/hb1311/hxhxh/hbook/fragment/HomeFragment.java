@@ -97,6 +97,11 @@ public class HomeFragment extends BaseFragment {
         fragmentList.add(FindFragment.getInstance(true));
         fragmentList.add(FindFragment.getInstance(false));
         fragmentList.add(new AttentionNewFragment());
+        // 附近（同城）与排行榜两页
+        titleList.add("附近");
+        titleList.add("排行榜");
+        fragmentList.add(new RecommendFragment());
+        fragmentList.add(new RankingFragment());
         pagerAdapter = new FragmentAdapter(getChildFragmentManager(), fragmentList);
         viewPager.setOffscreenPageLimit(2);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -449,6 +449,8 @@ public class VideoFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
                 mCurrentItem = position;
+                noteDetailBean = mList.get(position);
+                note_id = noteDetailBean.getNote_id();
                 initBottomViewData();
                 mIjkVideoView.pause();
                 if (mCurrentItem == mList.size() - 1) {

@@ -550,6 +550,7 @@ public class ConversationActivity extends BaseSwipeActivity {
                 //收取历史消息
                 List<Tcp.MessageItem> data = msg.getList();
                 if (isSwipeRefresh) {   //是否下拉加载消息
+                    list.addAll(0, data);
                     adapter.addData2(data);
                     recyclerView.smoothScrollToPosition(0);
                     refreshLayout.finishRefresh();

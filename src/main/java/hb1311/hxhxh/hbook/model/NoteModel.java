@@ -70,6 +70,7 @@ public class NoteModel {
             public void onSuccess(ResponseBean result) {
                 if (result.isSuccess()) {
                     EventBus.getDefault().post(new EventMessage(NOTE_DO_COLLECT_SUCCESS));
+                    note_user_album_list(context);
                 } else {
                     Toaster.showShort(context, result.message);
                 }

@@ -67,42 +67,42 @@ public class NotifiSettingActivity extends BaseSwipeActivity {
         notice_followed_sb.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                if (!view.isPressed()) return;
+                if ((isChecked ? 1 : 0) == notice_followed) return;
                 settingModel.update_setting(mContext, "notice_followed", isChecked ? 1 : 0);
             }
         });
         notice_commented_sb.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                if (!view.isPressed()) return;
+                if ((isChecked ? 1 : 0) == notice_commented) return;
                 settingModel.update_setting(mContext, "notice_commented", isChecked ? 1 : 0);
             }
         });
         notice_be_at_sb.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                if (!view.isPressed()) return;
+                if ((isChecked ? 1 : 0) == notice_be_at) return;
                 settingModel.update_setting(mContext, "notice_be_at", isChecked ? 1 : 0);
             }
         });
         notice_chat_message_sb.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                if (!view.isPressed()) return;
+                if ((isChecked ? 1 : 0) == notice_chat_message) return;
                 settingModel.update_setting(mContext, "notice_chat_message", isChecked ? 1 : 0);
             }
         });
         notice_release_note_sb.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                if (!view.isPressed()) return;
+                if ((isChecked ? 1 : 0) == notice_release_note) return;
                 settingModel.update_setting(mContext, "notice_release_note", isChecked ? 1 : 0);
             }
         });
         notice_recommend_note_sb.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                if (!view.isPressed()) return;
+                if ((isChecked ? 1 : 0) == notice_recommend_note) return;
                 settingModel.update_setting(mContext, "notice_recommend_note", isChecked ? 1 : 0);
             }
         });

@@ -67,7 +67,7 @@ public class PrivacySettingActivity extends BaseSwipeActivity{
         comment_sb.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                if (!view.isPressed()) return;
+                if ((isChecked ? 1 : 0) == only_followed_comment) return;
                 settingModel.update_setting(mContext, "only_followed_comment", isChecked ? 1 : 0);
             }
         });
@@ -75,7 +75,7 @@ public class PrivacySettingActivity extends BaseSwipeActivity{
         attention_sb.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                if (!view.isPressed()) return;
+                if ((isChecked ? 1 : 0) == only_followed_at) return;
                 settingModel.update_setting(mContext, "only_followed_at", isChecked ? 1 : 0);
             }
         });
@@ -83,7 +83,7 @@ public class PrivacySettingActivity extends BaseSwipeActivity{
         nearby_sb.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                if (!view.isPressed()) return;
+                if ((isChecked ? 1 : 0) == nearby_hide_my_note) return;
                 settingModel.update_setting(mContext, "nearby_hide_my_note", isChecked ? 1 : 0);
             }
         });

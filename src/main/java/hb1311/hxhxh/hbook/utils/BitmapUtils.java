@@ -16,6 +16,7 @@ import hb1311.hxhxh.hbook.BookApplication;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -79,7 +80,14 @@ public class BitmapUtils {
             matrix.postRotate(degree);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }
-        String savePath = FileUtil.saveImage(context, bitmap);
+        // 每张存成各自的文件（FileUtil.saveImage 按秒命名，同一秒里处理的几张会互相覆盖）
+        File file = FileUtil.saveFile(context, "_" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new FileNotFoundException(path);
+        }
+        String savePath = file.getPath();
         ImageItem item = ImageItem.withPath(context, savePath);
         item.path = savePath;
         return item;

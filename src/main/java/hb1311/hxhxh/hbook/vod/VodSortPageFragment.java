@@ -83,7 +83,7 @@ public class VodSortPageFragment extends BaseFragment {
                 helper.setText(R.id.item_vod_sort_name_tv, item.getNote_title());
 
                 if (sort_type == 1) {
-                    helper.setText(R.id.item_vod_sort_play_tv, getResources().getString(R.string.vod_tip9) + item.getLike_count());
+                    helper.setText(R.id.item_vod_sort_play_tv, getResources().getString(R.string.vod_tip9) + item.getRead_count());
                 } else {
                     helper.setText(R.id.item_vod_sort_play_tv, getResources().getString(R.string.vod_tip10) + item.getLike_count());
                 }

@@ -9,14 +9,10 @@ import hb1311.hxhxh.hbook.utils.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.handshake.ServerHandshake;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URI;
-import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -47,47 +43,6 @@ public class ChatRoundTripTest extends AppTestCase {
         }
     }
 
-    /** 另一端的用户：一个只会登录、发文字和收消息的连接 */
-    static class Peer extends WebSocketClient {
-        final List<Tcp.Packet> got = new CopyOnWriteArrayList<>();
-        final String token;
-
-        Peer(String link, String token) {
-            super(URI.create(link));
-            this.token = token;
-        }
-
-        void send(Tcp.PackageType type, com.google.protobuf.MessageLite data) {
-            send(Tcp.Packet.newBuilder().setType(type).setData(data.toByteString()).build().toByteArray());
-        }
-
-        @Override
-        public void onOpen(ServerHandshake handshake) {
-            send(Tcp.PackageType.PT_SIGN_IN, Tcp.SignInInput.newBuilder().setToken(token).build());
-        }
-
-        @Override
-        public void onMessage(ByteBuffer bytes) {
-            try {
-                got.add(Tcp.Packet.parseFrom(bytes));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }
-
-        @Override
-        public void onMessage(String message) {
-        }
-
-        @Override
-        public void onClose(int code, String reason, boolean remote) {
-        }
-
-        @Override
-        public void onError(Exception ex) {
-        }
-    }
-
     @Test
     public void messagesAcksAndHistoryTravelBetweenTwoUsers() throws Exception {
         Events events = new Events();
@@ -97,13 +52,8 @@ public class ChatRoundTripTest extends AppTestCase {
             open(SplashActivity.class);
             waitFor(() -> BookApplication.imConnected);
 
-            Peer peer = new Peer(BookApplication.ws_link, server.state.imLogin(server.state.user(101)));
-            peer.connectBlocking();
-            waitFor(() -> !peer.got.isEmpty());   // 登录回应
-            peer.send(Tcp.PackageType.PT_SEND_MESSAGE, Tcp.SendMessageInput.newBuilder().setClientMsgId("c1")
-                    .setReceiverType(Tcp.ReceiverType.RT_USER).setReceiverId(102)
-                    .setMessageBody(Tcp.MessageBody.newBuilder().setMessageType(Tcp.MessageType.MT_TEXT)
-                            .setMessageContent(Tcp.MessageContent.newBuilder().setText(Tcp.Text.newBuilder().setText("你好")))).build());
+            Peer peer = peer(101);
+            peer.sendText(102, "你好");
             waitFor(() -> events.last("pt_message") != null);
             Tcp.MessageItem incoming = (Tcp.MessageItem) events.last("pt_message").getObj();
             assertEquals(101, incoming.getSenderId());

@@ -60,8 +60,8 @@ public class LoginRulesTest extends LoginTestCase {
         open(SplashActivity.class);
         Activity ad = settle(1000);
         click(ad, R.id.ad);
-        Intent main = shadowOf(ad).getNextStartedActivity();
         Intent web = shadowOf(ad).getNextStartedActivity();
+        Intent main = shadowOf(ad).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(server.base() + "/web/index.html", web.getStringExtra("url"));
@@ -70,8 +70,8 @@ public class LoginRulesTest extends LoginTestCase {
         open(SplashActivity.class);
         ad = settle(1000);
         click(ad, R.id.ad);
-        shadowOf(ad).getNextStartedActivity();
         Intent browser = shadowOf(ad).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(server.base() + "/web/index.html", browser.getDataString());
     }
@@ -87,7 +87,9 @@ public class LoginRulesTest extends LoginTestCase {
         int users = server.state.users.size();
 
         open(AdActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        for (int second = 0; second < 6; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
 
         assertEquals(SexBirthdayActivity.class, settle(1000).getClass());
         assertTrue(server.state.users.get(users).guest);
@@ -110,12 +112,12 @@ public class LoginRulesTest extends LoginTestCase {
         String code = smsCode("13800000001");
         type(login, R.id.code_et, code.equals("000000") ? "111111" : "000000");
         click(login, R.id.login_tv);
-        waitFor(() -> "验证码错误".equals(toast()));
+        waitForToast("验证码错误");
 
         click(login, R.id.login_type_tv);
         type(login, R.id.pwd_et, "abc123456");
         click(login, R.id.login_tv);
-        waitFor(() -> "手机号或密码错误".equals(toast()));
+        waitForToast("手机号或密码错误");
         assertEquals("", SPUtils.get("user_token", ""));
         assertFalse(login.isFinishing());
 
@@ -127,7 +129,7 @@ public class LoginRulesTest extends LoginTestCase {
         code = smsCode("13800000001");
         ((EditText) ((ViewGroup) input.findViewById(R.id.code_view)).getChildAt(1)).setText(code.equals("999999") ? "888888" : "999999");
         click(input, R.id.code_go_tv);
-        waitFor(() -> "验证码错误".equals(toast()));
+        waitForToast("验证码错误");
         assertEquals("", SPUtils.get("user_token", ""));
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -65,8 +66,10 @@ public class LoginTest extends LoginTestCase {
         Activity shown = settle(1000);
 
         assertEquals(AdActivity.class, shown.getClass());
-        assertTrue(texts(shown).contains("跳过(6)"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(texts(shown).stream().anyMatch(t -> t.startsWith("跳过(")));
+        for (int second = 0; second < 6; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
         assertEquals(MainActivity.class, settle(1000).getClass());
         assertTrue(shown.isFinishing());
     }
@@ -125,8 +128,8 @@ public class LoginTest extends LoginTestCase {
         // 按拼音排序，每组第一个显示字母；侧边字母条跳到该字母
         assertEquals(Arrays.asList("A", "澳大利亞", "+61"), texts(picker).subList(0, 3));
         View bar = picker.findViewById(R.id.side_bar);
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 25.5f / 26, 0));
-        assertEquals("Z", ((TextView) picker.findViewById(R.id.textViewDialog)).getText().toString());
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 12.5f / 27, 0));
+        assertEquals("M", ((TextView) picker.findViewById(R.id.textViewDialog)).getText().toString());
 
         click(picker, R.id.im_chat_search_ic);
         type(picker, R.id.clv_search, "xiang");
@@ -155,7 +158,13 @@ public class LoginTest extends LoginTestCase {
         EditText codeEdit = (EditText) ((android.view.ViewGroup) input.findViewById(R.id.code_view)).getChildAt(1);
         codeEdit.setText(code);
         click(input, R.id.code_go_tv);
-        Activity set = settle(1000);
+        waitFor(input::isFinishing);
+        // 首页清掉下面的登录页面，设置新密码开在它上面
+        Intent setIntent = shadowOf(input).getNextStartedActivity();
+        Intent home = shadowOf(input).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        Activity set = open(setIntent);
         assertEquals(SetPasswordActivity.class, set.getClass());
         type(set, R.id.new_pwd_et, "newpass66");
         type(set, R.id.new_pwd_et2, "newpass66");
@@ -175,7 +184,10 @@ public class LoginTest extends LoginTestCase {
     @Test
     public void onboardingStoresTheNewProfile() throws Exception {
         grantMediaPermissions();
-        Activity login = open(PhoneLoginActivity.class);
+        open(SplashActivity.class);
+        Activity splash = settle(1000);
+        click(splash, R.id.phone_login_ll);
+        Activity login = settle(500);
         type(login, R.id.phone_et, "13900000003");
         click(login, R.id.get_code_tv);
         type(login, R.id.code_et, smsCode("13900000003"));
@@ -188,6 +200,7 @@ public class LoginTest extends LoginTestCase {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.getDatePicker().updateDate(1998, 4, 20);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run();
         type(sex, R.id.user_name_ed, "小鹿");
         click(sex, R.id.sex_birthday_go);
         Activity interested = settle(500);

@@ -1,27 +1,13 @@
 package hb1311.hxhxh.hbook.login;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.widget.EditText;
-
 import hb1311.hxhxh.hbook.AppTestCase;
 import hb1311.hxhxh.hbook.BookApplication;
 
+import org.junit.After;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /**
- * 登录与设置两区测试的公用操作：点击、输入、读提示、取短信验证码、选图片
+ * 登录与设置两区测试的公用操作：取短信验证码
  */
 public abstract class LoginTestCase extends AppTestCase {
 
@@ -29,21 +15,15 @@ public abstract class LoginTestCase extends AppTestCase {
     @Before
     public void clearLogin() {
         BookApplication.user_phone = "";
-        BookApplication.imConnected = false;
     }
 
-    /** 点一下（ButterKnife 的防连点要等主线程跑一帧才放开） */
-    protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        run();
-    }
-
-    protected static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+    /** 先断开 app 的聊天连接：连着时停聊天服务替身会卡住（它的 onClose 与 stop 抢同一把锁） */
+    @After
+    public void closeChat() throws InterruptedException {
+        if (BookApplication.client != null) {
+            BookApplication.client.closeBlocking();
+            BookApplication.client = null;
+        }
     }
 
     /** 短信网关替身记下的该号码的验证码 */
@@ -56,26 +36,5 @@ public abstract class LoginTestCase extends AppTestCase {
         synchronized (server.state) {
             return server.smsCodes.get(phone);
         }
-    }
-
-    /** 页面打开了系统图片选择器：授予权限后由它发起，这里选回一张图片 */
-    protected static void pickImage(Activity activity) throws Exception {
-        ShadowActivity shadow = shadowOf(activity);
-        ShadowActivity.IntentForResult request = null;
-        for (ShadowActivity.IntentForResult next; (next = shadow.getNextStartedActivityForResult()) != null; ) {
-            request = next;
-        }
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick-" + System.nanoTime() + ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadow.receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        run();
-    }
-
-    /** 选图片前要的权限 */
-    protected static void grantMediaPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 }

@@ -29,13 +29,12 @@ public class ExchangeTest extends WalletTestCase {
 
     @Test
     public void goldExchangedForBookCoinsMovesBothBalances() {
-        // 金币是别人打赏等收入，测试直接给
-        server.state.user(101).gold_cin = 150;
+        earnGold(101, 150);
         ActivityController<WithdrawActivity> withdraw = goldWithdrawPage(101);
         View page = withdraw.get().getWindow().getDecorView();
         waitFor(() -> "150.0".equals(text(page, R.id.gold_coin_tv)));
         click(withdraw.get(), R.id.exchange_book_coin_data_rl);
-        Activity exchange = next(ExchangeCoinActivity.class).get();
+        Activity exchange = next(ExchangeCoinActivity.class);
         View list = exchange.findViewById(R.id.exchange_coin_rlv);
         waitFor(() -> "150".equals(text(list, R.id.gold_tv)));
 
@@ -52,17 +51,16 @@ public class ExchangeTest extends WalletTestCase {
 
     @Test
     public void exchangeAboveTheBalanceIsRefused() {
-        loginAs(101);
-        server.state.user(101).gold_cin = 50;
+        earnGold(101, 50);
         Activity exchange = Robolectric.buildActivity(ExchangeCoinActivity.class).setup().get();
         View list = exchange.findViewById(R.id.exchange_coin_rlv);
         waitFor(() -> "50".equals(text(list, R.id.gold_tv)));
 
         // 页面自己的检查：档位超过余额、全部兑换不满 100
         item(list, "1000书币").performClick();
-        assertEquals("余额不足", latestToast());
+        assertEquals("余额不足", toast());
         list.findViewById(R.id.foot_ex_gold_tv).performClick();
-        assertEquals("余额不足", latestToast());
+        assertEquals("余额不足", toast());
         // 服务端的检查
         Map<String, Object> map = new HashMap<>();
         map.put("trans_amount", 60.0);

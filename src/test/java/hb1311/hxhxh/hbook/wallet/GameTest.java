@@ -34,7 +34,7 @@ public class GameTest extends WalletTestCase {
         GameFragment fragment = fragment(main, GameFragment.class);
         View game = fragment.getView();
         waitFor(() -> "0".equals(text(game, R.id.gm_cin_tv)));
-        settleFrames(5);
+        frames(5);
         assertTrue(fragment.isVisible());
         // 没充过游戏币：新手彩金弹窗
         Dialog gift = ShadowDialog.getLatestDialog();
@@ -42,12 +42,12 @@ public class GameTest extends WalletTestCase {
         gift.findViewById(R.id.dialog_gift_sure_tv).performClick();
 
         item(game, "斗地主").performClick();
-        ActivityController<GameActivity> play = next(GameActivity.class);
+        ActivityController<GameActivity> play = launched(GameActivity.class);
         assertEquals(server.base() + "/wallet/game/1", shadowOf((WebView) play.get().findViewById(R.id.game_web_view)).getLastLoadedUrl());
 
         View banner = ((ViewGroup) game.findViewById(R.id.banner)).getChildAt(0);
         ((ViewGroup) banner).getChildAt(0).performClick();
-        assertEquals(server.base() + "/wallet/game/1", next(GameActivity.class).get().getIntent().getStringExtra("url"));
+        assertEquals(server.base() + "/wallet/game/1", next(GameActivity.class).getIntent().getStringExtra("url"));
 
         item(game, "麻将").performClick();
         assertEquals("游戏暂未开放", ShadowToast.getTextOfLatestToast());
@@ -60,11 +60,11 @@ public class GameTest extends WalletTestCase {
         GameFragment game = fragment(main, GameFragment.class);
         waitFor(() -> "0".equals(text(game.getView(), R.id.gm_cin_tv)));
         click(main, R.id.tv_mine);
-        settleFrames(5);
+        frames(5);
         assertTrue(game.isHidden());
 
         click(main, R.id.tv_game);
-        settleFrames(5);
+        frames(5);
         assertTrue(game.isVisible());
     }
 }

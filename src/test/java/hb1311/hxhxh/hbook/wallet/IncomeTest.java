@@ -33,8 +33,7 @@ public class IncomeTest extends WalletTestCase {
     @Test
     public void bookCoinRecordsFromTheDrawerAreListedByMonth() {
         // 本月一笔书币收入：金币兑换（ExchangeCoinActivity 发的请求）
-        loginAs(101);
-        server.state.user(101).gold_cin = 10;
+        earnGold(101, 10);
         Map<String, Object> map = new HashMap<>();
         map.put("trans_amount", 10.0);
         RequestFactory.getInstance().exchange_book_coin(map, new ProgressObserver<>(data -> { }, BookApplication.getInstance(), false));
@@ -42,7 +41,7 @@ public class IncomeTest extends WalletTestCase {
 
         MainActivity main = main(101).get();
         click(main, R.id.income_detail_ll);
-        Activity income = next(BookBiIncomeActivity.class).get();
+        Activity income = next(BookBiIncomeActivity.class);
         View page = income.getWindow().getDecorView();
         assertEquals("100", text(page, R.id.total_text));
         waitFor(() -> "+100".equals(text(page, R.id.record_amount)));

@@ -38,7 +38,7 @@ public class RechargeTest extends WalletTestCase {
         View game = fragment(main.get(), GameFragment.class).getView();
         waitFor(() -> "0".equals(text(game, R.id.gm_cin_tv)));
         game.findViewById(R.id.game_invest_ll).performClick();
-        ActivityController<hb1311.hxhxh.hbook.game.RechargeActivity> recharge = next(hb1311.hxhxh.hbook.game.RechargeActivity.class);
+        ActivityController<hb1311.hxhxh.hbook.game.RechargeActivity> recharge = launched(hb1311.hxhxh.hbook.game.RechargeActivity.class);
         waitForItems(recharge.get(), R.id.payment_rlv);
         main.pause().stop();
 
@@ -74,7 +74,7 @@ public class RechargeTest extends WalletTestCase {
     public void walletFromTheDrawerBuysBookCoins() {
         MainActivity main = main(101).get();
         click(main, R.id.wallet_ll);
-        ActivityController<PlacePageActivity> place = next(PlacePageActivity.class);
+        ActivityController<PlacePageActivity> place = launched(PlacePageActivity.class);
         waitForItems(place.get(), R.id.place_payment_rlv);
         assertEquals("0", text(place.get().getWindow().getDecorView(), R.id.place_balance_tv));
 

@@ -37,7 +37,7 @@ public class VipTest extends WalletTestCase {
         ViewPager pager = place.get().findViewById(R.id.place_vp);
         waitFor(() -> pager.getAdapter() != null);
         pager.setCurrentItem(page);
-        settleFrames(10);
+        frames(10);
         View open = fragment(place.get(), tab).getView().findViewById(R.id.tv_open);
         open.performClick();
         run();
@@ -51,9 +51,9 @@ public class VipTest extends WalletTestCase {
         MainActivity main = main(101).get();
         BookApplication.isOpenSVip = false;
         click(main, R.id.vip_ll);
-        ActivityController<PlacePageActivity> place = next(PlacePageActivity.class);
+        ActivityController<PlacePageActivity> place = launched(PlacePageActivity.class);
         waitFor(() -> ((ViewPager) place.get().findViewById(R.id.place_vp)).getAdapter() != null);
-        settleFrames(5);
+        frames(5);
         assertEquals("立即开通", text(fragment(place.get(), SVipFragment.class).getView(), R.id.tv_open));
 
         String order = buy(place, 1, SVipFragment.class);
@@ -67,9 +67,9 @@ public class VipTest extends WalletTestCase {
         assertEquals(100, u.book_cin);
         // 再从抽屉打开：SVIP 页显示续费
         click(main, R.id.vip_ll);
-        ActivityController<PlacePageActivity> again = next(PlacePageActivity.class);
+        ActivityController<PlacePageActivity> again = launched(PlacePageActivity.class);
         waitFor(() -> ((ViewPager) again.get().findViewById(R.id.place_vp)).getAdapter() != null);
-        settleFrames(5);
+        frames(5);
         assertEquals("立即续费", text(fragment(again.get(), SVipFragment.class).getView(), R.id.tv_open));
     }
 
@@ -77,13 +77,13 @@ public class VipTest extends WalletTestCase {
     public void memberCentreShowsThePaidVipUntilItsEnd() {
         MainActivity main = main(101).get();
         click(main, R.id.vip_ll);
-        ActivityController<PlacePageActivity> place = next(PlacePageActivity.class);
+        ActivityController<PlacePageActivity> place = launched(PlacePageActivity.class);
         server.markPaid(buy(place, 0, VipFragment.class));
         back(place, "支付成功");
 
         long end = server.state.user(101).vp_end;
         MemberCentreActivity.action(main);
-        ActivityController<MemberCentreActivity> centre = next(MemberCentreActivity.class);
+        ActivityController<MemberCentreActivity> centre = launched(MemberCentreActivity.class);
         waitFor(() -> text(centre.get().getWindow().getDecorView(), R.id.tv_vip_time).equals("会员有效期至：" + TimeUtils.getCurrentTime(end)));
         assertEquals("立即续费", text(centre.get().getWindow().getDecorView(), R.id.tv_open));
     }
@@ -93,7 +93,7 @@ public class VipTest extends WalletTestCase {
         MainActivity main = main(101).get();
         BookApplication.isOpenSVip = false;
         click(main, R.id.vip_ll);
-        ActivityController<PlacePageActivity> place = next(PlacePageActivity.class);
+        ActivityController<PlacePageActivity> place = launched(PlacePageActivity.class);
 
         buy(place, 0, VipFragment.class);
         back(place, "支付失败");

@@ -1,109 +1,32 @@
 package hb1311.hxhxh.hbook.wallet;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
-
 import hb1311.hxhxh.hbook.AppTestCase;
-import hb1311.hxhxh.hbook.BookApplication;
 import hb1311.hxhxh.hbook.MainActivity;
 import hb1311.hxhxh.hbook.R;
+import hb1311.hxhxh.hbook.bean.ContactByBean;
 import hb1311.hxhxh.hbook.fragment.MineFragment;
+import hb1311.hxhxh.hbook.http.ProgressObserver;
+import hb1311.hxhxh.hbook.http.RequestFactory;
 import hb1311.hxhxh.hbook.withdraw.WithdrawActivity;
-import hb1311.hxhxh.hbook.activity.WebViewActivity;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * 区域 I 测试的共用步骤：从主页打开页面、接住 app 启动的下一个页面、走到支付页再回来
+ * 区域 I 测试的共用步骤：打开金币提现页、从支付页回来、挣到金币
  */
 abstract class WalletTestCase extends AppTestCase {
-
-    /** 以用户登录并打开主页，等它的用户信息到了 */
-    protected ActivityController<MainActivity> main(int userId) {
-        loginAs(userId);
-        BookApplication.user_id = 0;
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        reached.add(main.get());
-        waitFor(() -> BookApplication.user_id == userId);
-        settleFrames(30);
-        return main;
-    }
-
-    protected static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> cls) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError(cls.getSimpleName());
-    }
-
-    /** 列表里显示 text 的那一项（RecyclerView 的子项） */
-    protected static View item(View root, String text) {
-        View v = find(root, text);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** 主页「我的」→「金币」：金币钱包的提现页 */
     protected ActivityController<WithdrawActivity> goldWithdrawPage(int userId) {
         MainActivity main = main(userId).get();
         click(main, R.id.tv_mine);
-        settleFrames(10);
+        frames(10);
         fragment(main, MineFragment.class).getView().findViewById(R.id.gold_bi_ll).performClick();
-        return next(WithdrawActivity.class);
-    }
-
-    /** 等 app 启动的下一个页面，像 Android 那样打开它；留着 controller，好让页面退到后台再回来 */
-    protected <T extends Activity> ActivityController<T> next(Class<T> cls) {
-        final Intent[] started = new Intent[1];
-        // 只看 app 自己的页面（系统的隐式 Intent 跳过）
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && started[0].getComponent() != null);
-        assertEquals(cls.getName(), started[0].getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(cls, started[0]).setup();
-        reached.add(controller.get());
-        return controller;
-    }
-
-    /** 页面打开支付链接（WebViewActivity）：页面退到后台，返回支付页上的订单号 */
-    protected String payPage(ActivityController<?> page) {
-        ActivityController<WebViewActivity> web = next(WebViewActivity.class);
-        String url = web.get().getIntent().getStringExtra(WebViewActivity.URL);
-        assertEquals(server.base() + "/pay/", url.substring(0, url.lastIndexOf('/') + 1));
-        page.pause().stop();
-        web.pause().stop().destroy();
-        return url.substring(url.lastIndexOf('/') + 1);
+        return launched(WithdrawActivity.class);
     }
 
     /** 从支付页回到页面（onResume 查询订单），等它提示 */
@@ -113,28 +36,19 @@ abstract class WalletTestCase extends AppTestCase {
         waitForToast(toast);
     }
 
-    protected void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    protected static String latestToast() {
-        run();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        run();
-    }
-
-    protected static String text(View root, int id) {
-        TextView view = root.findViewById(id);
-        return view == null ? null : view.getText().toString();
-    }
-
-    protected static void settleFrames(int frames) {
-        for (int i = 0; i < frames; i++) {
-            run();
-        }
+    /**
+     * 金币是别人付的收入：该用户开启打赏，阿木（102）充值 330 书币（测试自己标记已支付）后打赏他 gold 书币，
+     * 成了他的 gold 金币；之后以该用户登录
+     */
+    protected void earnGold(int userId, int gold) {
+        server.state.user(userId).donate_status = 1;
+        loginAs(102);
+        recharge(2);
+        Map<String, Object> params = new HashMap<>();
+        params.put("user_id", userId);
+        params.put("amount", gold);
+        RequestFactory.getInstance().donate_by(params, new ProgressObserver<ContactByBean>(data -> { }, null, false));
+        waitFor(() -> server.state.user(userId).gold_cin == gold);
+        loginAs(userId);
     }
 }

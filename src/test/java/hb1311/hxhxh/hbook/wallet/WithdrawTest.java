@@ -13,6 +13,7 @@ import hb1311.hxhxh.hbook.BookApplication;
 import hb1311.hxhxh.hbook.MainActivity;
 import hb1311.hxhxh.hbook.R;
 import hb1311.hxhxh.hbook.game.GameFragment;
+import hb1311.hxhxh.hbook.http.RequestFactory;
 import hb1311.hxhxh.hbook.withdraw.BindAccountActivity;
 import hb1311.hxhxh.hbook.withdraw.IncomeActivity;
 import hb1311.hxhxh.hbook.withdraw.SettleAccountActivity;
@@ -35,10 +36,10 @@ public class WithdrawTest extends WalletTestCase {
     /** 提现页「结算账户」→ 绑卡页，填好卡号，code 为 null 时用发到绑定手机上的验证码，提交 */
     private Activity bindCard(Activity withdraw, String code) {
         click(withdraw, R.id.settle_account_data_rl);
-        View settle = next(SettleAccountActivity.class).get().getWindow().getDecorView();
+        View settle = next(SettleAccountActivity.class).getWindow().getDecorView();
         waitFor(() -> "绑定银行卡".equals(text(settle, R.id.settle_account_go)));
         settle.findViewById(R.id.settle_account_go).performClick();
-        Activity bind = next(BindAccountActivity.class).get();
+        Activity bind = next(BindAccountActivity.class);
         ((EditText) bind.findViewById(R.id.real_name_ed)).setText("小红");
         ((EditText) bind.findViewById(R.id.bank_name_ed)).setText("招商银行");
         ((EditText) bind.findViewById(R.id.bank_account_ed)).setText("6225880012341234");
@@ -54,8 +55,7 @@ public class WithdrawTest extends WalletTestCase {
 
     @Test
     public void goldIsWithdrawnAfterBindingACardAndStaysPending() {
-        // 金币是别人打赏等收入，测试直接给
-        server.state.user(101).gold_cin = 150;
+        earnGold(101, 150);
         ActivityController<WithdrawActivity> withdraw = goldWithdrawPage(101);
         View page = withdraw.get().getWindow().getDecorView();
         waitFor(() -> "150.0".equals(text(page, R.id.gold_coin_tv)));
@@ -77,28 +77,29 @@ public class WithdrawTest extends WalletTestCase {
         assertEquals(0, server.state.user(101).gold_cin);
 
         click(withdraw.get(), R.id.withdraw_data_rl);
-        View detail = next(WithdrawDetailActivity.class).get().findViewById(R.id.withdraw_detail_rlv);
+        View detail = next(WithdrawDetailActivity.class).findViewById(R.id.withdraw_detail_rlv);
         waitFor(() -> "累计提现：150".equals(text(detail, R.id.withdraw_detail_tv)));
         assertEquals("提现中", text(detail, R.id.item_status_tv));
         assertEquals("+¥142.50", text(detail, R.id.item_trans_amount_tv));
 
         click(withdraw.get(), R.id.income_data_rl);
-        View income = next(IncomeActivity.class).get().findViewById(R.id.income_rlv);
+        View income = next(IncomeActivity.class).findViewById(R.id.income_rlv);
         waitFor(() -> "-150".equals(text(income, R.id.record_amount)));
         assertEquals("提现", text(income, R.id.record_title));
     }
 
     @Test
     public void gameCoinsAreWithdrawnFromTheGameTabWithTheirOwnCard() {
-        server.state.user(101).gm_cin = 120;
+        loginAs(101);
+        paidOrder(RequestFactory.getInstance()::gm_cim_by, "points_type", 1);   // 100 游戏币 + 首充彩金 8
         MainActivity main = main(101).get();
         click(main, R.id.tv_game);
         View game = fragment(main, GameFragment.class).getView();
-        waitFor(() -> "120".equals(text(game, R.id.gm_cin_tv)));
+        waitFor(() -> "108".equals(text(game, R.id.gm_cin_tv)));
         game.findViewById(R.id.game_withdraw_ll).performClick();
-        Activity withdraw = next(WithdrawActivity.class).get();
+        Activity withdraw = next(WithdrawActivity.class);
         View page = withdraw.getWindow().getDecorView();
-        waitFor(() -> "120.0".equals(text(page, R.id.gold_coin_tv)));
+        waitFor(() -> "108.0".equals(text(page, R.id.gold_coin_tv)));
         assertEquals("游戏币", text(page, R.id.gold_bi_tv));
 
         bindCard(withdraw, null);
@@ -114,13 +115,13 @@ public class WithdrawTest extends WalletTestCase {
 
     @Test
     public void withdrawalAndBindingChecks() {
-        server.state.user(101).gold_cin = 99;
+        earnGold(101, 99);
         ActivityController<WithdrawActivity> withdraw = goldWithdrawPage(101);
         View page = withdraw.get().getWindow().getDecorView();
         waitFor(() -> "99.0".equals(text(page, R.id.gold_coin_tv)));
         // 不满 100：页面拦下
         click(withdraw.get(), R.id.withdraw_tv);
-        assertEquals("金币满100才能提现", latestToast());
+        assertEquals("金币满100才能提现", toast());
 
         // 卡信息不全：绑卡页拦下；验证码不对：服务拒绝，卡没绑上
         Activity bind = bindCard(withdraw.get(), "000000");
@@ -128,7 +129,7 @@ public class WithdrawTest extends WalletTestCase {
         assertFalse(bind.isFinishing());
         ((EditText) bind.findViewById(R.id.bank_account_ed)).setText("");
         click(bind, R.id.bind_sure_tv);
-        assertEquals("请填写完整的银行卡信息", latestToast());
+        assertEquals("请填写完整的银行卡信息", toast());
         assertEquals("未绑定结算账户", text(page, R.id.settle_account_data_time_tv));
         assertEquals(99, server.state.user(101).gold_cin);
     }
