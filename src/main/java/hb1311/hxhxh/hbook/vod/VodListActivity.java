@@ -92,6 +92,13 @@ public class VodListActivity extends BaseSwipeActivity {
                 }
             }
         }, mContext, p == 1);
+        request(map, observer);
+    }
+
+    /**
+     * 按 type 请求影片列表；VodHotActivity、VodComedyActivity 换成各自的接口
+     */
+    protected void request(HashMap<String, Object> map, ProgressObserver<VodActionListBean> observer) {
         if (type == 1) {
             map.put("q", title);
             requestFactory.vod_search(map, observer);

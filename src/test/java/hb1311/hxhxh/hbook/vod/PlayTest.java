@@ -2,6 +2,7 @@ package hb1311.hxhxh.hbook.vod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,6 @@ import apiserver.State;
 import cn.jzvd.Jzvd;
 import hb1311.hxhxh.hbook.BookApplication;
 import hb1311.hxhxh.hbook.R;
-import hb1311.hxhxh.hbook.activity.SplashActivity;
 import hb1311.hxhxh.hbook.utils.ACache;
 import hb1311.hxhxh.hbook.utils.FileUtil;
 import hb1311.hxhxh.hbook.vip.PlacePageActivity;
@@ -201,9 +201,8 @@ public class PlayTest extends VodTestCase {
     @Test
     public void downloadSavesTheFilmWithTheWatermark() {
         // 启动页取到线路和水印
-        open(SplashActivity.class);
-        waitFor(() -> ACache.get(RuntimeEnvironment.getApplication()).getAsObject("app_domain") != null);
-        loginAs(101);
+        start(101);
+        assertNotNull(ACache.get(RuntimeEnvironment.getApplication()).getAsObject("app_domain"));
         Activity page = play(11);
 
         page.findViewById(R.id.vod_down_iv).performClick();
