@@ -289,7 +289,7 @@ public class ApiServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange ex, int code, byte[] data, String type) throws IOException {
+    static void send(HttpExchange ex, int code, byte[] data, String type) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, data.length == 0 ? -1 : data.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -19,8 +19,6 @@ class FeedApi {
     static final String[] RANK_SORTS = {"点赞最多", "阅读最多", "收藏最多", "评论最多"};
     static final String[] RANK_TIMES = {"总榜", "月榜", "周榜"};
     static final int[] RANK_DAYS = {0, 30, 7};
-    /** 关注页推荐用户卡片上的笔记数 */
-    static final int USER_NOTES_SHOWN = 3;
 
     static void register(final ApiServer s) {
         // 发现页、粉丝团页的分类标签
@@ -55,24 +53,9 @@ class FeedApi {
                     notes.add(n);
                 }
             }
-            List<State.User> users = new ArrayList<>();
-            for (State.User u : s.state.users) {
-                if (u != me && !u.guest && u.im_role.isEmpty() && !me.follows.contains(u.user_id)) {
-                    users.add(u);
-                }
-            }
-            users.sort(Comparator.comparingInt((State.User u) -> -s.state.fans(u)));
             List<Object> userList = new ArrayList<>();
-            for (State.User u : Views.page(c, users)) {
-                Map<String, Object> m = Views.user(s, u, me);
-                List<Object> mini = new ArrayList<>();
-                for (State.Note n : s.state.publishedOf(u.user_id)) {
-                    if (mini.size() < USER_NOTES_SHOWN) {
-                        mini.add(Views.noteMini(s, n));
-                    }
-                }
-                m.put("note_list", mini);
-                userList.add(m);
+            for (State.User u : Views.page(c, s.state.toFollow(me))) {
+                userList.add(Views.userCard(s, u, me));
             }
             Map<String, Object> list = new LinkedHashMap<>();
             list.put("note_list", Views.noteItems(s, Views.page(c, notes), me));

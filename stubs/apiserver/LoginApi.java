@@ -70,12 +70,10 @@ class LoginApi {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("id", i.id);
                 m.put("name", i.name);
-                m.put("icon", s.base() + i.icon);
+                m.put("icon", Views.url(s, i.icon));
                 list.add(m);
             }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("list", list);
-            return m;
+            return Views.list(list);
         });
         // 推荐书友：兴趣相同的多的排前面，不含自己、游客和系统账号
         s.on("v2/app/recommend-user", c -> {
@@ -88,19 +86,7 @@ class LoginApi {
                 }
             }
             users.sort((a, b) -> api.shared(b, wanted) - api.shared(a, wanted));
-            List<Object> list = new ArrayList<>();
-            for (State.User u : users) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("user_id", u.user_id);
-                m.put("user_name", u.user_name);
-                m.put("user_head_img", u.user_head_img);
-                m.put("user_signature", u.user_signature);
-                m.put("is_follow", me.follows.contains(u.user_id) ? 1 : 0);
-                list.add(m);
-            }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("list", list);
-            return m;
+            return Views.list(Views.users(s, users, me));
         });
         // 完善资料（引导页）：带了哪项改哪项，之后不再是首次登录
         s.on("v2/user/update-info", c -> {
@@ -123,11 +109,10 @@ class LoginApi {
     }
 
     /** 短信网关替身：记下验证码并打印，不真的发送 */
-    static String sendSms(ApiServer s, String phone) {
+    static void sendSms(ApiServer s, String phone) {
         String code = String.format("%06d", random.nextInt(1000000));
         s.smsCodes.put(phone, code);
         System.out.println("[sms] " + phone + " -> " + code);
-        return code;
     }
 
     /** 核对该手机号最近一次的验证码，对了就用掉 */

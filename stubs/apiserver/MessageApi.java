@@ -99,14 +99,7 @@ class MessageApi {
         });
         // 推荐关注入口的头像：还没关注的用户，粉丝多的在前
         s.on("v2/app/recommend-user-avatar", c -> {
-            State.User me = c.me();
-            List<State.User> users = new ArrayList<>();
-            for (State.User u : s.state.users) {
-                if (u != me && !u.guest && u.im_role.isEmpty() && !me.follows.contains(u.user_id)) {
-                    users.add(u);
-                }
-            }
-            users.sort((a, b) -> s.state.fans(b) - s.state.fans(a));
+            List<State.User> users = s.state.toFollow(c.me());
             List<Object> list = new ArrayList<>();
             for (int i = 0; i < users.size() && i < AVATARS; i++) {
                 list.add(Views.avatar(s, users.get(i)));

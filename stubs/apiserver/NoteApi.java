@@ -382,30 +382,13 @@ class NoteApi {
                     }
                 }
             }
-            List<Object> list = new ArrayList<>();
-            for (State.User u : Views.page(c, users)) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("user_id", u.user_id);
-                m.put("user_name", u.user_name);
-                m.put("user_head_img", Views.avatar(s, u));
-                m.put("user_vip_status", Views.vip(s, u));
-                list.add(m);
-            }
-            List<Object> recent = new ArrayList<>();
+            List<State.User> recent = new ArrayList<>();
             for (Integer id : s.chat.recentContacts(me.user_id)) {
-                State.User u = st.user(id);
-                if (u != null) {
-                    Map<String, Object> m = new LinkedHashMap<>();
-                    m.put("user_id", u.user_id);
-                    m.put("user_name", u.user_name);
-                    m.put("user_head_img", Views.avatar(s, u));
-                    recent.add(m);
+                if (st.user(id) != null) {
+                    recent.add(st.user(id));
                 }
             }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("RecentList", recent);
-            m.put("List", list);
-            return m;
+            return Views.map("RecentList", Views.users(s, recent, me), "List", Views.users(s, Views.page(c, users), me));
         });
 
         // ---- 不喜欢、举报 ----

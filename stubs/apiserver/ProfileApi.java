@@ -182,9 +182,9 @@ class ProfileApi {
                     users.add(u);
                 }
             }
-            Map<String, Object> m = Views.list(users(s, Views.page(c, users), c.user));
+            Map<String, Object> m = Views.list(Views.users(s, Views.page(c, users), c.user));
             if (q.isEmpty() && c.integer("page", 1) == 1) {
-                m.put("recommend_list", users(s, first(recommended(st, c.user), RECOMMEND_SIZE), c.user));
+                m.put("recommend_list", Views.users(s, first(recommended(st, c.user), RECOMMEND_SIZE), c.user));
             }
             return m;
         });
@@ -196,19 +196,13 @@ class ProfileApi {
                     fans.add(st.users.get(i));
                 }
             }
-            return Views.list(users(s, Views.page(c, fans), c.user));
+            return Views.list(Views.users(s, Views.page(c, fans), c.user));
         });
         s.on("v2/member/follow-recommend", c -> {
             State.User me = c.me();
             List<Object> list = new ArrayList<>();
             for (State.User u : Views.page(c, recommended(st, me))) {
-                Map<String, Object> m = Views.user(s, u, me);
-                List<Object> notes = new ArrayList<>();
-                for (State.Note n : first(st.publishedOf(u.user_id), 3)) {
-                    notes.add(Views.noteMini(s, n));
-                }
-                m.put("note_list", notes);
-                list.add(m);
+                list.add(Views.userCard(s, u, me));
             }
             return Views.list(list);
         });
@@ -220,9 +214,9 @@ class ProfileApi {
                 (t.followers.contains(owner.user_id) ? followed : others).add(t);
             }
             others.sort((a, b) -> b.view_count - a.view_count);
-            Map<String, Object> m = Views.list(topics(s, Views.page(c, followed), c.user));
+            Map<String, Object> m = Views.list(Views.topics(s, Views.page(c, followed), c.user));
             if (c.integer("page", 1) == 1) {
-                m.put("recommend_list", topics(s, first(others, RECOMMEND_SIZE), c.user));
+                m.put("recommend_list", Views.topics(s, first(others, RECOMMEND_SIZE), c.user));
             }
             return m;
         });
@@ -370,7 +364,7 @@ class ProfileApi {
         info.put("user_notes", s.state.publishedOf(u.user_id).size());
         info.put("is_authed", u.is_authed);
         info.put("is_follow", Views.flag(s.state.isFollowing(me, u.user_id)));
-        info.put("in_blacklist", Views.flag(me != null && SettingApi.inBlacklist(s, me.user_id, u.user_id)));
+        info.put("in_blacklist", Views.flag(me != null && s.state.inBlacklist(me.user_id, u.user_id)));
         info.put("share_url", s.base() + "/web/user.html?user_id=" + u.user_id);
         return m;
     }
@@ -510,16 +504,10 @@ class ProfileApi {
         return m;
     }
 
-    /** 可推荐关注的人：有公开笔记、自己还没关注的普通用户，粉丝多的在前 */
+    /** 可推荐关注的人里有公开笔记的 */
     private static List<State.User> recommended(State st, State.User me) {
-        List<State.User> list = new ArrayList<>();
-        for (State.User u : st.users) {
-            if (u != me && !st.isFollowing(me, u.user_id) && u.im_role.isEmpty() && !u.guest
-                    && !st.publishedOf(u.user_id).isEmpty()) {
-                list.add(u);
-            }
-        }
-        list.sort((a, b) -> st.fans(b) - st.fans(a));
+        List<State.User> list = st.toFollow(me);
+        list.removeIf(u -> st.publishedOf(u.user_id).isEmpty());
         return list;
     }
 
@@ -527,26 +515,10 @@ class ProfileApi {
         return new ArrayList<>(list.subList(0, Math.min(n, list.size())));
     }
 
-    private static List<Object> users(ApiServer s, List<State.User> users, State.User me) {
-        List<Object> list = new ArrayList<>();
-        for (State.User u : users) {
-            list.add(Views.user(s, u, me));
-        }
-        return list;
-    }
-
     private static List<Object> albums(ApiServer s, List<State.Album> albums, State.User me) {
         List<Object> list = new ArrayList<>();
         for (State.Album a : albums) {
             list.add(Views.album(s, a, me));
-        }
-        return list;
-    }
-
-    private static List<Object> topics(ApiServer s, List<State.Topic> topics, State.User me) {
-        List<Object> list = new ArrayList<>();
-        for (State.Topic t : topics) {
-            list.add(Views.topic(s, t, me));
         }
         return list;
     }

@@ -39,7 +39,7 @@ class PublishApi {
                     topics.add(t);
                 }
             }
-            Map<String, Object> m = Views.list(topics(s, Views.page(c, topics), c.user));
+            Map<String, Object> m = Views.list(Views.topics(s, Views.page(c, topics), c.user));
             if (typeId == 0) {
                 List<Object> types = new ArrayList<>();
                 for (State.TopicType t : s.state.topic_types) {
@@ -63,7 +63,7 @@ class PublishApi {
                     topics.add(t);
                 }
             }
-            return Views.list(topics(s, Views.page(c, topics), c.user));
+            return Views.list(Views.topics(s, Views.page(c, topics), c.user));
         });
 
         s.on("v2/note/simple-cin-config", c -> Views.list(NOTE_PRICES));
@@ -121,14 +121,6 @@ class PublishApi {
             m.put("note_id", n.note_id);
             return m;
         });
-    }
-
-    private static List<Object> topics(ApiServer s, List<State.Topic> topics, State.User me) {
-        List<Object> list = new ArrayList<>();
-        for (State.Topic t : topics) {
-            list.add(Views.topic(s, t, me));
-        }
-        return list;
     }
 
     /** note_image_list 的一项：{image_url, image_sort, image_size, image_tag_list[{tag_title, tag_position, is_right}]} */

@@ -98,11 +98,7 @@ class SearchApi {
                 boolean eb = b.user_name.equalsIgnoreCase(q);
                 return ea != eb ? Boolean.compare(eb, ea) : s.state.fans(b) - s.state.fans(a);
             });
-            List<Object> list = new ArrayList<>();
-            for (State.User u : Views.page(c, found)) {
-                list.add(Views.user(s, u, c.user));
-            }
-            return Views.list(list);
+            return Views.list(Views.users(s, Views.page(c, found), c.user));
         });
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for hbook's API server: the endpoints of settings, account security and help (area H).
- * Each user's switches, blacklist and help submissions live here; the help question types come from
- * apiserver/seed-setting.json. SMS codes go through LoginApi's SMS gateway stand-in.
+ * Each user's switches and help submissions live here (the blacklist, which profiles read too, lives in State);
+ * the help question types come from apiserver/seed-setting.json. SMS codes go through LoginApi's SMS gateway stand-in.
  */
 package apiserver;
 
@@ -13,32 +13,22 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 class SettingApi {
-
-    /** 每页条数（黑名单） */
-    private static final int PAGE_SIZE = 20;
-    /** 各服务的本区状态：其它区（如 member/user-info 的 in_blacklist）经 inBlacklist 读取 */
-    private static final Map<ApiServer, SettingApi> servers = Collections.synchronizedMap(new WeakHashMap<>());
 
     /** 帮助与客服的问题类型 */
     List<String> help_titles = new ArrayList<>();
     /** 用户改过的设置开关：user_id → {设置项 → 0/1}，没改过的取 app_setting */
     Map<Integer, Map<String, Integer>> settings = new HashMap<>();
-    /** 黑名单：user_id → 拉黑的用户（先拉黑的在前） */
-    Map<Integer, List<Integer>> blacklists = new HashMap<>();
     /** 提交的问题 */
     List<Map<String, Object>> helps = new ArrayList<>();
 
     static void register(final ApiServer s) {
         final SettingApi api = load();
-        servers.put(s, api);
 
         s.on("v2/user/get-setting", c -> api.settingsOf(s, c.me()));
         s.on("v2/user/update-setting", c -> {
@@ -52,21 +42,11 @@ class SettingApi {
             return null;
         });
         s.on("v2/user/get-blacklist", c -> {
-            List<Integer> ids = api.blacklist(c.me());
-            int from = (c.integer("page", 1) - 1) * PAGE_SIZE;
-            List<Object> list = new ArrayList<>();
-            for (int i = Math.max(from, 0); i < ids.size() && i < from + PAGE_SIZE; i++) {
-                State.User u = s.state.user(ids.get(i));
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("user_id", u.user_id);
-                m.put("user_name", u.user_name);
-                m.put("user_head_img", u.user_head_img);
-                m.put("user_vip_status", s.state.isVip(u) ? 1 : 0);
-                list.add(m);
+            List<State.User> users = new ArrayList<>();
+            for (Integer id : blacklist(s, c.me())) {
+                users.add(s.state.user(id));
             }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("list", list);
-            return m;
+            return Views.list(Views.users(s, Views.page(c, users), c.user));
         });
         // 拉黑 s_op 1，解除 s_op -1
         s.on("v2/user/do-blacklist", c -> {
@@ -75,7 +55,7 @@ class SettingApi {
             if (other == null || other == me) {
                 throw new ApiServer.ApiError(ApiServer.FAIL, "用户不存在");
             }
-            List<Integer> ids = api.blacklist(me);
+            List<Integer> ids = blacklist(s, me);
             ids.remove(Integer.valueOf(other.user_id));
             if (c.integer("s_op", 0) == 1) {
                 ids.add(other.user_id);
@@ -115,9 +95,7 @@ class SettingApi {
                 m.put("help_title", title);
                 list.add(m);
             }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("list", list);
-            return m;
+            return Views.list(list);
         });
         s.on("v2/app/help-submit", c -> {
             State.User me = c.me();
@@ -130,17 +108,10 @@ class SettingApi {
             help.put("help_title", title);
             help.put("help_content", c.required("help_content"));
             help.put("help_images", c.has("help_images") ? Arrays.asList(c.str("help_images").split(",")) : new ArrayList<>());
-            help.put("created_at", System.currentTimeMillis() / 1000);
+            help.put("created_at", State.now());
             api.helps.add(help);
             return null;
         });
-    }
-
-    /** owner 是否拉黑了 other */
-    static boolean inBlacklist(ApiServer s, int owner, int other) {
-        SettingApi api = servers.get(s);
-        List<Integer> ids = api == null ? null : api.blacklists.get(owner);
-        return ids != null && ids.contains(other);
     }
 
     /** GetSettingBean：app_setting 的缺省值，加上用户改过的 */
@@ -156,8 +127,8 @@ class SettingApi {
         return m;
     }
 
-    private List<Integer> blacklist(State.User u) {
-        return blacklists.computeIfAbsent(u.user_id, k -> new ArrayList<>());
+    private static List<Integer> blacklist(ApiServer s, State.User u) {
+        return s.state.blacklists.computeIfAbsent(u.user_id, k -> new ArrayList<>());
     }
 
     private static String boundPhone(State.User u) {

@@ -35,8 +35,7 @@ class StartApi {
             }
             m.put("app_about", about);
             m.put("app_setting", s.state.app.get("app_setting"));
-            JsonObject ad = s.state.app.getAsJsonObject("startup_ad");
-            m.put("startup_ad", ad != null ? ad : adNone());
+            m.put("startup_ad", s.state.app.get("startup_ad"));
             JsonObject tab = s.state.app.getAsJsonObject("new_tab");
             if (tab != null && tab.has("TabUrl") && tab.get("TabUrl").getAsString().startsWith("/")) {
                 tab = tab.deepCopy();
@@ -101,12 +100,6 @@ class StartApi {
         });
     }
 
-    private static JsonObject adNone() {
-        JsonObject ad = new JsonObject();
-        ad.addProperty("advert_has", 0);
-        return ad;
-    }
-
     /** LoginBean: {first_login, user_hash, user_token} */
     static Map<String, Object> loginAnswer(State state, State.User u) {
         String token = state.login(u);
@@ -135,7 +128,7 @@ class StartApi {
         info.put("user_follows", u.follows.size());
         info.put("user_funs", state.fans(u));
         info.put("created_at", u.created_at);
-        long now = System.currentTimeMillis() / 1000;
+        long now = State.now();
         Map<String, Object> vip = new LinkedHashMap<>();
         vip.put("user_name", u.user_name);
         vip.put("user_head_img", u.user_head_img);

@@ -272,6 +272,8 @@ public class State {
 
     public List<Report> reports = new ArrayList<>();
     public List<Dislike> dislikes = new ArrayList<>();
+    /** 黑名单：user_id → 拉黑的用户（先拉黑的在前） */
+    public Map<Integer, List<Integer>> blacklists = new HashMap<>();
     /** 笔记、评论、专辑、消息、流水等新建实体的编号（各类共用一个计数） */
     public int next_id = 1000;
 
@@ -375,6 +377,12 @@ public class State {
         return u.vp_end > now || u.svp_end > now;
     }
 
+    /** owner 是否拉黑了 other */
+    boolean inBlacklist(int owner, int other) {
+        List<Integer> ids = blacklists.get(owner);
+        return ids != null && ids.contains(other);
+    }
+
     /** 私信规则：客服和系统账号谁都能找；对方关注了我，或我是 VIP，才能发 */
     boolean canSendMessage(int from, int to) {
         User sender = user(from);
@@ -383,6 +391,18 @@ public class State {
             return false;
         }
         return !receiver.im_role.isEmpty() || receiver.follows.contains(from) || isVip(sender);
+    }
+
+    /** 可推荐关注的人：还没关注的普通用户（不含自己、游客和系统账号），粉丝多的在前 */
+    List<User> toFollow(User me) {
+        List<User> list = new ArrayList<>();
+        for (User u : users) {
+            if (u != me && !u.guest && u.im_role.isEmpty() && !isFollowing(me, u.user_id)) {
+                list.add(u);
+            }
+        }
+        list.sort((a, b) -> fans(b) - fans(a));
+        return list;
     }
 
     List<Integer> roleIds(String role) {

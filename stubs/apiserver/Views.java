@@ -17,6 +17,8 @@ class Views {
     /** 评论列表里每条评论下先带出的回复条数，和展开后每页的回复条数 */
     static final int REPLY_PREVIEW = 1;
     static final int REPLY_PAGE_SIZE = 5;
+    /** 推荐关注的用户卡片上的笔记数 */
+    static final int CARD_NOTES = 3;
     /** 没设头像的用户用的默认头像 */
     static final String DEFAULT_AVATAR = "/files/seed/avatar-default.png";
 
@@ -315,5 +317,42 @@ class Views {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("list", items);
         return m;
+    }
+
+    /** a JSON object from key, value, key, value… */
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    static List<Object> users(ApiServer s, List<State.User> users, State.User me) {
+        List<Object> list = new ArrayList<>();
+        for (State.User u : users) {
+            list.add(user(s, u, me));
+        }
+        return list;
+    }
+
+    /** 推荐关注的用户卡片：用户列表项加上他最新的 CARD_NOTES 篇笔记（note_list） */
+    static Map<String, Object> userCard(ApiServer s, State.User u, State.User me) {
+        Map<String, Object> m = user(s, u, me);
+        List<Object> notes = new ArrayList<>();
+        List<State.Note> published = s.state.publishedOf(u.user_id);
+        for (State.Note n : published.subList(0, Math.min(CARD_NOTES, published.size()))) {
+            notes.add(noteMini(s, n));
+        }
+        m.put("note_list", notes);
+        return m;
+    }
+
+    static List<Object> topics(ApiServer s, List<State.Topic> topics, State.User me) {
+        List<Object> list = new ArrayList<>();
+        for (State.Topic t : topics) {
+            list.add(topic(s, t, me));
+        }
+        return list;
     }
 }

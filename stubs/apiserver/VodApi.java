@@ -13,13 +13,11 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -96,7 +94,6 @@ class VodApi {
             throw new IllegalStateException("apiserver/seed-vod.json", e);
         }
         v.s = s;
-        v.batchStart = new HashMap<>();
         s.page("vod", v::media);
 
         // 影视首页：搜索热词（播放最多的片名）、横幅、话题入口
@@ -109,20 +106,20 @@ class VodApi {
             }
             List<Object> banners = new ArrayList<>();
             for (Banner b : v.banners) {
-                banners.add(map("title", b.title, "image", Views.url(s, b.image), "link", Views.url(s, b.link), "open_type", b.open_type));
+                banners.add(Views.map("title", b.title, "image", Views.url(s, b.image), "link", Views.url(s, b.link), "open_type", b.open_type));
             }
             List<Object> topics = new ArrayList<>();
             for (Topic t : v.topics) {
-                topics.add(map("topic_id", t.topic_id, "topic_name", t.topic_name, "topic_img", Views.url(s, t.topic_img)));
+                topics.add(Views.map("topic_id", t.topic_id, "topic_name", t.topic_name, "topic_img", Views.url(s, t.topic_img)));
             }
-            return map("search_words", words, "banner_list", banners, "topic_list", topics);
+            return Views.map("search_words", words, "banner_list", banners, "topic_list", topics);
         });
         // 一级分类（影视页的标签）
         s.on("v2/vod/category", c -> {
             List<Object> list = new ArrayList<>();
             for (Type t : v.types) {
                 if (t.parent_id == 0) {
-                    list.add(map("type_id", t.type_id, "type_name", t.type_name));
+                    list.add(Views.map("type_id", t.type_id, "type_name", t.type_name));
                 }
             }
             return Views.list(list);
@@ -136,7 +133,7 @@ class VodApi {
                     v.addRow(rows, t);
                 }
             }
-            return map("type_list", rows);
+            return Views.map("type_list", rows);
         });
         // 专题：每个一级分类一行
         s.on("v2/vod/recommend", c -> {
@@ -146,7 +143,7 @@ class VodApi {
                     v.addRow(rows, t);
                 }
             }
-            return map("type_list", rows);
+            return Views.map("type_list", rows);
         });
         // 片单：全部影片，新的在前
         s.on("v2/vod/action-list", c -> v.list(c, v.films()));
@@ -180,14 +177,14 @@ class VodApi {
             for (Star star : hot) {
                 all.add(v.starItem(star));
                 if (list.size() < HOT_STARS) {
-                    list.add(map("star_data", v.starData(star, c.user), "vod_list", v.items(v.filmsOf(star))));
+                    list.add(Views.map("star_data", v.starData(star, c.user), "vod_list", v.items(v.filmsOf(star))));
                 }
             }
-            return map("star_list", all, "list", list);
+            return Views.map("star_list", all, "list", list);
         });
         s.on("v2/vod/star-view", c -> {
             Star star = v.star(c.integer("star_id", 0));
-            return map("star_data", v.starData(star, c.user), "vod_list", v.items(v.filmsOf(star)));
+            return Views.map("star_data", v.starData(star, c.user), "vod_list", v.items(v.filmsOf(star)));
         });
         // 收藏明星：s_op 1 收藏，-1 取消
         s.on("v2/vod/star-collect", c -> {
@@ -210,14 +207,14 @@ class VodApi {
             for (Topic t : v.topics) {
                 list.add(v.topicRow(t, c.user, false));
             }
-            return map("topic_list", list);
+            return Views.map("topic_list", list);
         });
         // 换一批：这一行换成话题里接下去的几部
         s.on("v2/vod/topic-change", c -> v.topicRow(v.topic(c.integer("topic_id", 0)), c.user, true));
         s.on("v2/vod/topic-view", c -> {
             List<Object> list = new ArrayList<>();
             for (Topic t : v.topics) {
-                list.add(map("topic_id", t.topic_id, "topic_name", t.topic_name, "topic_img", Views.url(s, t.topic_img)));
+                list.add(Views.map("topic_id", t.topic_id, "topic_name", t.topic_name, "topic_img", Views.url(s, t.topic_img)));
             }
             return Views.list(list);
         });
@@ -244,7 +241,7 @@ class VodApi {
                 }
             }
             related.remove(n);
-            return map("star_list", actors, "vod_list", v.items(related.subList(0, Math.min(ROW_SIZE, related.size()))));
+            return Views.map("star_list", actors, "vod_list", v.items(related.subList(0, Math.min(ROW_SIZE, related.size()))));
         });
     }
 
@@ -317,14 +314,14 @@ class VodApi {
         if (films.isEmpty()) {
             return;
         }
-        rows.add(map("type_id", t.type_id, "type_name", t.type_name, "r_list", items(films.subList(0, 1)),
+        rows.add(Views.map("type_id", t.type_id, "type_name", t.type_name, "r_list", items(films.subList(0, 1)),
                 "vod_list", items(films.subList(1, Math.min(films.size(), 1 + ROW_SIZE)))));
     }
 
     /** 影片列表项：VodListData */
     private Map<String, Object> item(State.Note n) {
         Vod vod = vod(n);
-        return map("note_id", n.note_id, "note_type", n.note_type, "note_title", n.note_title, "note_cover", Views.url(s, n.note_cover),
+        return Views.map("note_id", n.note_id, "note_type", n.note_type, "note_title", n.note_title, "note_cover", Views.url(s, n.note_cover),
                 "read_count", n.read_count, "like_count", n.likes.size(), "note_cin", n.note_cin,
                 "hd_duration", vod.hd_duration, "hd_status", vod.hd_status);
     }
@@ -373,7 +370,7 @@ class VodApi {
 
     /** VodStarListBean.StarListBean */
     private Map<String, Object> starItem(Star star) {
-        return map("star_id", star.star_id, "star_name", star.star_name, "star_img", Views.url(s, star.star_img));
+        return Views.map("star_id", star.star_id, "star_name", star.star_name, "star_img", Views.url(s, star.star_img));
     }
 
     /** StarDataBean：人气为基础人气加收藏人数 */
@@ -418,7 +415,7 @@ class VodApi {
             batchStart.put(key, start);
         }
         start = Math.min(start, films.size());
-        return map("topic_id", t.topic_id, "topic_name", t.topic_name, "recommend_grid", t.recommend_grid,
+        return Views.map("topic_id", t.topic_id, "topic_name", t.topic_name, "recommend_grid", t.recommend_grid,
                 "vod_list", items(films.subList(start, Math.min(films.size(), start + TOPIC_BATCH))));
     }
 
@@ -434,20 +431,6 @@ class VodApi {
                 found = n != null && n.note_type == 4 && n.status == 1;
             }
         }
-        ex.getResponseHeaders().set("Content-Type", "video/mp4");
-        ex.sendResponseHeaders(found ? 200 : 404, found ? MEDIA.length : -1);
-        try (OutputStream out = ex.getResponseBody()) {
-            if (found) {
-                out.write(MEDIA);
-            }
-        }
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
+        ApiServer.send(ex, found ? 200 : 404, found ? MEDIA : new byte[0], "video/mp4");
     }
 }

@@ -18,7 +18,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
@@ -36,7 +35,6 @@ import java.util.Set;
 
 class WalletApi {
 
-    private static final int PAGE_SIZE = 20;
     private static final DateTimeFormatter MONTH = DateTimeFormatter.ofPattern("yyyy-MM");
     /** 替身图片：1x1 透明 PNG */
     private static final byte[] BLANK_PNG = Base64.getDecoder().decode(
@@ -48,7 +46,6 @@ class WalletApi {
         int user_id;
         String kind;
         JsonObject item;
-        String py_type;
         int status;
     }
 
@@ -96,34 +93,34 @@ class WalletApi {
         // 会员/钱包页：会员信息、VIP 与 SVIP 套餐、书币套餐、支付方式、客服
         s.on("v2/pucha/place-page", c -> {
             State.User u = c.me();
-            return map("pmt_notice", w.seed.get("pmt_notice"), "wat_info", w.wallet(u), "vp_info", w.vip(u),
+            return Views.map("pmt_notice", w.seed.get("pmt_notice"), "wat_info", w.wallet(u), "vp_info", w.vip(u),
                     "vp_list", w.vipList(false), "svp_list", w.vipList(true), "add_cin_list", w.seed.get("book_cin_list"),
                     "pmt_list", w.seed.get("pmt_list"), "service_user_list", w.serviceUsers());
         });
         // 会员中心（MemberCentreActivity）
-        s.on("v2/pucha/vp-page", c -> map("vp_info", w.vip(c.me()), "vp_list", w.vipList(false), "pmt_list", w.seed.get("pmt_list")));
-        s.on("v2/mine/vp-info", c -> map("user_vp", w.vip(c.me())));
-        s.on("v2/mine/wat-info", c -> map("user_wat", w.wallet(c.me())));
+        s.on("v2/pucha/vp-page", c -> Views.map("vp_info", w.vip(c.me()), "vp_list", w.vipList(false), "pmt_list", w.seed.get("pmt_list")));
+        s.on("v2/mine/vp-info", c -> Views.map("user_vp", w.vip(c.me())));
+        s.on("v2/mine/wat-info", c -> Views.map("user_wat", w.wallet(c.me())));
         // 书币充值页（activity/RechargeActivity 的字段名）
         s.on("v2/pucha/book-cin-page", c -> {
             State.User u = c.me();
             List<Object> coins = new ArrayList<>();
             for (JsonElement e : w.seed.getAsJsonArray("book_cin_list")) {
                 JsonObject o = e.getAsJsonObject();
-                coins.add(map("vip_points_type", o.get("vp_points_type"), "vip_points_type_name", o.get("vp_points_type_name"),
+                coins.add(Views.map("vip_points_type", o.get("vp_points_type"), "vip_points_type_name", o.get("vp_points_type_name"),
                         "vip_points_price", o.get("vp_points_pic"), "vip_points_add", o.get("vp_points_add"), "is_default", o.get("is_default")));
             }
             List<Object> payments = new ArrayList<>();
             for (JsonElement e : w.seed.getAsJsonArray("pmt_list")) {
                 JsonObject o = e.getAsJsonObject();
-                payments.add(map("paydefault", o.get("pydefault"), "paytype", o.get("pytype"), "payicon", o.get("pyicon"), "payname", o.get("pyname")));
+                payments.add(Views.map("paydefault", o.get("pydefault"), "paytype", o.get("pytype"), "payicon", o.get("pyicon"), "payname", o.get("pyname")));
             }
-            return map("wallet_info", w.wallet(u), "add_coin_list", coins, "payment_list", payments);
+            return Views.map("wallet_info", w.wallet(u), "add_coin_list", coins, "payment_list", payments);
         });
         // 游戏币充值页
         s.on("v2/userBox/gm-cin-by-page", c -> {
             State.User u = c.me();
-            return map("gm_cin", u.gm_cin, "pmt_notice", w.seed.get("pmt_notice"), "add_cin_list", w.seed.get("gm_cin_list"),
+            return Views.map("gm_cin", u.gm_cin, "pmt_notice", w.seed.get("pmt_notice"), "add_cin_list", w.seed.get("gm_cin_list"),
                     "pmt_list", w.seed.get("pmt_list"), "service_user_list", w.serviceUsers());
         });
         // 下单：订单未支付，支付链接指向计费替身的支付页
@@ -136,7 +133,7 @@ class WalletApi {
             if (o == null || o.user_id != u.user_id) {
                 throw new ApiServer.ApiError(ApiServer.FAIL, "订单不存在");
             }
-            return map("odr_no", o.odr_no, "status", o.status);
+            return Views.map("odr_no", o.odr_no, "status", o.status);
         });
 
         // 收支明细（按月）
@@ -151,9 +148,9 @@ class WalletApi {
             s.on(p[0] + "wat-settle-account-data", c -> {
                 State.User u = c.me();
                 Account a = w.accounts.get(u.user_id + wallet);
-                Map<String, Object> account = a == null ? map("real_name", "", "bank_name", "", "bank_account", "")
-                        : map("real_name", a.real_name, "bank_name", a.bank_name, "bank_account", a.bank_account);
-                return map("settle_account", account, "user_info", map("user_phone", u.user_phone));
+                Map<String, Object> account = a == null ? Views.map("real_name", "", "bank_name", "", "bank_account", "")
+                        : Views.map("real_name", a.real_name, "bank_name", a.bank_name, "bank_account", a.bank_account);
+                return Views.map("settle_account", account, "user_info", Views.map("user_phone", u.user_phone));
             });
             s.on(p[0] + "wat-settle-account-update", c -> {
                 State.User u = c.me();
@@ -211,16 +208,16 @@ class WalletApi {
                     Withdrawal wd = w.withdrawals.get(i);
                     if (wd.user_id == u.user_id && wd.wallet.equals(wallet)) {
                         total += wd.amount;
-                        list.add(map("trans_user_amount", money(wd.amount - wd.fee), "trans_fee", money(wd.fee), "trans_fee_rate", rate,
+                        list.add(Views.map("trans_user_amount", money(wd.amount - wd.fee), "trans_fee", money(wd.fee), "trans_fee_rate", rate,
                                 "trans_status", 0, "created_at", wd.created_at, "updated_at", 0));
                     }
                 }
-                return map("amount", String.valueOf(total), "list", page(list, c.integer("page", 1)));
+                return Views.map("amount", String.valueOf(total), "list", Views.page(c, list));
             });
         }
 
         // 金币兑换书币
-        s.on("v2/mine/exchange-book-cin-page", c -> map("user_wallet", w.wallet(c.me()), "list", w.seed.getAsJsonObject("exchange").get("list")));
+        s.on("v2/mine/exchange-book-cin-page", c -> Views.map("user_wallet", w.wallet(c.me()), "list", w.seed.getAsJsonObject("exchange").get("list")));
         s.on("v2/mine/exchange-book-cin", c -> {
             State.User u = c.me();
             int gold = c.integer("trans_amount", 0);
@@ -244,7 +241,7 @@ class WalletApi {
             JsonObject box = w.seed.getAsJsonObject("box");
             JsonObject gift = box.getAsJsonObject("gm_gift").deepCopy();
             gift.addProperty("new_user", w.paidGm(u, null) ? 0 : 1);
-            return map("gm_cin", u.gm_cin, "gm_notice", box.get("gm_notice"), "gm_banner", box.get("gm_banner"),
+            return Views.map("gm_cin", u.gm_cin, "gm_notice", box.get("gm_notice"), "gm_banner", box.get("gm_banner"),
                     "cate_list", box.get("cate_list"), "gm_gift", gift);
         });
 
@@ -263,9 +260,9 @@ class WalletApi {
             for (int i = 0; i < 7; i++) {
                 LocalDate d = start.plusDays(i);
                 boolean signed = days.contains(d);
-                list.add(map("date_str", "第" + (i + 1) + "天", "title", signed ? "已签到" : d.format(DateTimeFormatter.ofPattern("MM-dd")), "is_sign", signed));
+                list.add(Views.map("date_str", "第" + (i + 1) + "天", "title", signed ? "已签到" : d.format(DateTimeFormatter.ofPattern("MM-dd")), "is_sign", signed));
             }
-            return map("message", first ? "签到成功，已连续签到" + count + "天" : "", "coin", u.book_cin, "count", count, "sign_list", list);
+            return Views.map("message", first ? "签到成功，已连续签到" + count + "天" : "", "coin", u.book_cin, "count", count, "sign_list", list);
         });
         // 广告位
         s.on("v2/vod/ads", c -> w.seed.get("ads"));
@@ -327,9 +324,8 @@ class WalletApi {
         o.user_id = u.user_id;
         o.kind = kind;
         o.item = item;
-        o.py_type = c.str("py_type");
         orders.put(o.odr_no, o);
-        return map("order_no", o.odr_no, "open_type", 0, "pay_url", s.base() + "/pay/" + o.odr_no);
+        return Views.map("order_no", o.odr_no, "open_type", 0, "pay_url", s.base() + "/pay/" + o.odr_no);
     }
 
     /** 该用户除 except 外有没有已支付的游戏币订单 */
@@ -370,10 +366,10 @@ class WalletApi {
             State.Record r = s.state.records.get(i);
             if (r.user_id == u.user_id && r.wallet.equals(wallet)
                     && Instant.ofEpochSecond(r.created_at).atZone(ZoneId.systemDefault()).format(MONTH).equals(month)) {
-                list.add(map("title", r.title, "trans_type", r.trans_type, "trans_user_amount", String.valueOf(r.amount), "created_at", r.created_at));
+                list.add(Views.map("title", r.title, "trans_type", r.trans_type, "trans_user_amount", String.valueOf(r.amount), "created_at", r.created_at));
             }
         }
-        return map("list", page(list, c.integer("page", 1)));
+        return Views.map("list", Views.page(c, list));
     }
 
     /** 提现页：余额、最近收益、最近提现、结算账户、最近兑换、规则 */
@@ -395,14 +391,14 @@ class WalletApi {
             }
         }
         Account a = accounts.get(u.user_id + wallet);
-        return map("user_info", map("user_id", u.user_id, "user_name", u.user_name, "user_head_img", head(u), "user_phone", u.user_phone),
+        return Views.map("user_info", Views.map("user_id", u.user_id, "user_name", u.user_name, "user_head_img", Views.avatar(s, u), "user_phone", u.user_phone),
                 "wat_info", wallet(u), "incom_data", income, "withdraw_data", withdraw,
-                "settle_account_data", map("id", a == null ? 0 : a.id, "account", a == null ? "" : a.bank_account),
+                "settle_account_data", Views.map("id", a == null ? 0 : a.id, "account", a == null ? "" : a.bank_account),
                 "exchange_book_cin_data", exchange, "withdraw_rules", seed.getAsJsonObject("withdraw").get("rules"));
     }
 
     private static Map<String, Object> brief(int id, String amount, long createdAt) {
-        return map("id", id, "amount", amount, "created_at", createdAt);
+        return Views.map("id", id, "amount", amount, "created_at", createdAt);
     }
 
     private Object wallet(State.User u) {
@@ -417,14 +413,9 @@ class WalletApi {
         List<Object> list = new ArrayList<>();
         for (int id : s.state.roleIds("service")) {
             State.User su = s.state.user(id);
-            list.add(map("user_id", su.user_id, "user_vp_status", s.state.isVip(su) ? 1 : 0, "user_name", su.user_name, "user_head_img", head(su)));
+            list.add(Views.map("user_id", su.user_id, "user_vp_status", Views.vip(s, su), "user_name", su.user_name, "user_head_img", Views.avatar(s, su)));
         }
         return list;
-    }
-
-    /** 没设头像的用户给一张替身图 */
-    private String head(State.User u) {
-        return u.user_head_img.isEmpty() ? s.base() + "/wallet/img/avatar.png" : u.user_head_img;
     }
 
     // —— 同一 HTTP 服务上的页面：计费替身的支付页，游戏、广告替身页和替身图片 ——
@@ -448,33 +439,25 @@ class WalletApi {
                         + (o.status == 1 ? "已支付" : "未支付") + "</p><p>计费服务的替身：本页不能付款。</p>";
             }
         }
-        send(ex, body == null ? 404 : 200, html("订单支付", body == null ? "<p>订单不存在</p>" : body), "text/html; charset=utf-8");
+        ApiServer.send(ex, body == null ? 404 : 200, html("订单支付", body == null ? "<p>订单不存在</p>" : body), "text/html; charset=utf-8");
     }
 
     /** /wallet/img/*：替身图片；/wallet/game/*、/wallet/ad/*：游戏、广告服务的替身页 */
     private void standInPage(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         if (path.startsWith("/wallet/img/")) {
-            send(ex, 200, BLANK_PNG, "image/png");
+            ApiServer.send(ex, 200, BLANK_PNG, "image/png");
         } else if (path.startsWith("/wallet/game/") || path.startsWith("/wallet/ad/")) {
             String what = path.startsWith("/wallet/game/") ? "游戏" : "广告";
-            send(ex, 200, html(what, "<p>" + what + "服务的替身页面</p>"), "text/html; charset=utf-8");
+            ApiServer.send(ex, 200, html(what, "<p>" + what + "服务的替身页面</p>"), "text/html; charset=utf-8");
         } else {
-            send(ex, 404, html("404", "<p>页面不存在</p>"), "text/html; charset=utf-8");
+            ApiServer.send(ex, 404, html("404", "<p>页面不存在</p>"), "text/html; charset=utf-8");
         }
     }
 
     private static byte[] html(String title, String body) {
         return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>" + body + "</body></html>")
                 .getBytes(StandardCharsets.UTF_8);
-    }
-
-    private static void send(HttpExchange ex, int code, byte[] data, String type) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, data.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(data);
-        }
     }
 
     // —— 小工具 ——
@@ -496,20 +479,7 @@ class WalletApi {
         return e;
     }
 
-    private static List<Object> page(List<Object> list, int page) {
-        int from = Math.max(0, (page - 1) * PAGE_SIZE);
-        return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + PAGE_SIZE)));
-    }
-
     private static String money(double yuan) {
         return String.format("%.2f", yuan);
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
     }
 }

@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -62,11 +61,7 @@ class WebApi {
         byte[] data = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
                 + "<title>" + esc(page[0]) + "</title></head><body><h1>" + esc(page[0]) + "</h1>" + page[1] + "</body></html>")
                 .getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        ex.sendResponseHeaders(found ? 200 : 404, data.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(data);
-        }
+        ApiServer.send(ex, found ? 200 : 404, data, "text/html; charset=utf-8");
     }
 
     /** 网页标签（new_tab）：阅读最多的公开笔记，点进笔记页 */

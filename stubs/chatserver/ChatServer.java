@@ -25,7 +25,7 @@ import pb.Tcp;
  * 127.0.0.1 上的 websocket 服务，收发 pb.Tcp.Packet（二进制帧）：
  * 用 API 替身发的 token 登录，转发单聊消息（按会话编 seq，全局编消息 id，记发送时间），
  * 保存每个会话的历史，回执每条发送（API 替身说不能发时 ackType 2，不投递），
- * 回答聊天对象信息，记录拉黑与消息回执。全部由内存中的状态算出。
+ * 回答聊天对象信息，记录拉黑。全部由内存中的状态算出。
  */
 public class ChatServer extends WebSocketServer {
 
@@ -53,8 +53,6 @@ public class ChatServer extends WebSocketServer {
     private final Map<String, List<Tcp.MessageItem>> conversations = new HashMap<>();
     /** 用户 -> 被他拉黑的用户 */
     private final Map<Integer, Set<Integer>> blocks = new HashMap<>();
-    /** 用户 -> 最近回执的消息 id */
-    private final Map<Integer, Long> acks = new HashMap<>();
     private long lastMessageId;
     /** 用户 -> 最近聊过的人（最近的在前）；API 替身的 v2/user/im-share-users 读它。每个列表自带锁，不用聊天服务的锁 */
     private final Map<Integer, List<Integer>> recent = new java.util.concurrent.ConcurrentHashMap<>();
@@ -113,8 +111,6 @@ public class ChatServer extends WebSocketServer {
                     sendMessage(conn, userId, Tcp.SendMessageInput.parseFrom(packet.getData()));
                 } else if (packet.getType() == Tcp.PackageType.PT_MESSAGE_HISTORY) {
                     history(conn, userId, Tcp.MessageHistoryInput.parseFrom(packet.getData()));
-                } else if (packet.getType() == Tcp.PackageType.PT_MESSAGE_ACK) {
-                    acks.put(userId, Tcp.MessageACK.parseFrom(packet.getData()).getMessageId());
                 } else if (packet.getType() == Tcp.PackageType.PT_USER_INFO) {
                     long other = Tcp.UserInfoInput.parseFrom(packet.getData()).getUserId();
                     send(conn, Tcp.PackageType.PT_USER_INFO, Tcp.ChatUser.newBuilder()

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 网络状态总线：register 订阅者（页面、Fragment 或 View），网络连接变化时调用它带 @NetSubscribe 的方法，
+ * 网络状态总线：register 订阅者（Fragment），网络连接变化时调用它带 @NetSubscribe 的方法，
  * 参数为当前的 NetType。有订阅者时监听系统的网络变化广播（注册时会先收到一次当前状态）。
  */
 public class NetStatusBus {
@@ -47,7 +46,7 @@ public class NetStatusBus {
         }
         subscribers.put(subscriber, methods);
         if (receiver == null) {
-            appContext = contextOf(subscriber).getApplicationContext();
+            appContext = ((Fragment) subscriber).requireContext().getApplicationContext();
             receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -64,17 +63,6 @@ public class NetStatusBus {
             appContext.unregisterReceiver(receiver);
             receiver = null;
         }
-    }
-
-    private static Context contextOf(Object subscriber) {
-        if (subscriber instanceof Context) {
-            return (Context) subscriber;
-        } else if (subscriber instanceof Fragment) {
-            return ((Fragment) subscriber).requireContext();
-        } else if (subscriber instanceof View) {
-            return ((View) subscriber).getContext();
-        }
-        throw new IllegalArgumentException("不支持的订阅者：" + subscriber.getClass().getName());
     }
 
     private NetType currentNetType() {

@@ -5,11 +5,9 @@ package com.tbruyelle.rxpermissions2;
  * 一项（或合并后的几项）权限的申请结果
  */
 public class Permission {
-    public final String name;
     public final boolean granted;
 
-    public Permission(String name, boolean granted) {
-        this.name = name;
+    public Permission(boolean granted) {
         this.granted = granted;
     }
 }

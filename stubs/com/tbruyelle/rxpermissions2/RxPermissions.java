@@ -50,7 +50,7 @@ public class RxPermissions {
                 List<String> unrequested = new ArrayList<>();
                 for (String permission : permissions) {
                     if (fragment.isGranted(permission)) {
-                        results.add(Observable.just(new Permission(permission, true)));
+                        results.add(Observable.just(new Permission(true)));
                     } else {
                         results.add(fragment.subjectFor(permission));
                         unrequested.add(permission);
@@ -69,16 +69,11 @@ public class RxPermissions {
         return requestEach(permissions).toList().map(new Function<List<Permission>, Permission>() {
             @Override
             public Permission apply(List<Permission> list) {
-                StringBuilder names = new StringBuilder();
                 boolean granted = true;
                 for (Permission permission : list) {
-                    if (names.length() > 0) {
-                        names.append(", ");
-                    }
-                    names.append(permission.name);
                     granted &= permission.granted;
                 }
-                return new Permission(names.toString(), granted);
+                return new Permission(granted);
             }
         }).toObservable();
     }

@@ -4,7 +4,6 @@ package com.dueeeke.videoplayer.player;
 
 import android.content.Context;
 import android.media.MediaPlayer;
-import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -37,11 +36,7 @@ public abstract class BaseIjkVideoView extends FrameLayout implements MediaPlaye
     private boolean mPlayWhenPrepared;
 
     public BaseIjkVideoView(Context context) {
-        this(context, null);
-    }
-
-    public BaseIjkVideoView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
     }
 
     public void setUrl(String url) {

@@ -5,7 +5,6 @@ package com.dueeeke.videoplayer.player;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.Surface;
 import android.view.TextureView;
@@ -27,10 +26,6 @@ public class IjkVideoView extends BaseIjkVideoView implements TextureView.Surfac
 
     public IjkVideoView(Context context) {
         super(context);
-    }
-
-    public IjkVideoView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setScreenScale(int screenScale) {

@@ -39,10 +39,6 @@ public class ImageItem implements Serializable {
         return item;
     }
 
-    public String getUriPath() {
-        return uriPath;
-    }
-
     public void setUriPath(String uriPath) {
         this.uriPath = uriPath;
     }

@@ -54,7 +54,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private int mLoadMoreStatus = LoadMoreView.STATUS_DEFAULT;
     private boolean mNextLoadEnable = false;
     private boolean mLoadMoreEndGone = false;
-    private boolean mLoading = false;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
@@ -78,22 +77,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mRequestLoadMoreListener != null) {
             mNextLoadEnable = true;
         }
-        mLoading = false;
         mLoadMoreStatus = LoadMoreView.STATUS_DEFAULT;
         notifyDataSetChanged();
     }
 
-    public void addData(T data) {
-        mData.add(data);
-        dataAdded(1);
-    }
-
     public void addData(Collection<? extends T> newData) {
+        int count = newData.size();
         mData.addAll(newData);
-        dataAdded(newData.size());
-    }
-
-    private void dataAdded(int count) {
         if (mData.size() == count) {
             // 之前为空（可能正显示空布局），整体刷新
             notifyDataSetChanged();
@@ -222,7 +212,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public BaseQuickAdapter<T, K> setOnLoadMoreListener(RequestLoadMoreListener requestLoadMoreListener, RecyclerView recyclerView) {
         mRequestLoadMoreListener = requestLoadMoreListener;
         mNextLoadEnable = true;
-        mLoading = false;
         mLoadMoreStatus = LoadMoreView.STATUS_DEFAULT;
         if (mRecyclerView == null) {
             mRecyclerView = recyclerView;
@@ -239,7 +228,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (getLoadMoreViewCount() == 0) {
             return;
         }
-        mLoading = false;
         mNextLoadEnable = true;
         mLoadMoreStatus = LoadMoreView.STATUS_DEFAULT;
         notifyItemChanged(getLoadMoreViewPosition());
@@ -250,7 +238,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (getLoadMoreViewCount() == 0) {
             return;
         }
-        mLoading = false;
         mNextLoadEnable = false;
         mLoadMoreEndGone = gone;
         mLoadMoreStatus = LoadMoreView.STATUS_END;
@@ -265,7 +252,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mRequestLoadMoreListener == null || mData.isEmpty()) {
             return 0;
         }
-        if (!mNextLoadEnable && (mLoadMoreEndGone || mLoadMoreView != null && mLoadMoreView.isLoadEndGone())) {
+        if (!mNextLoadEnable && mLoadMoreEndGone) {
             return 0;
         }
         return 1;
@@ -281,19 +268,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         mLoadMoreStatus = LoadMoreView.STATUS_LOADING;
-        if (!mLoading) {
-            mLoading = true;
-            if (mRecyclerView != null) {
-                mRecyclerView.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        mRequestLoadMoreListener.onLoadMoreRequested();
-                    }
-                });
-            } else {
+        // 绑定时已挂到列表上（onAttachedToRecyclerView）
+        mRecyclerView.post(new Runnable() {
+            @Override
+            public void run() {
                 mRequestLoadMoreListener.onLoadMoreRequested();
             }
-        }
+        });
     }
 
     // ---------------- RecyclerView.Adapter ----------------

@@ -5,11 +5,9 @@ package com.luck.picture.lib.permissions;
  * 一项权限的申请结果
  */
 public class Permission {
-    public final String name;
     public final boolean granted;
 
-    public Permission(String name, boolean granted) {
-        this.name = name;
+    public Permission(boolean granted) {
         this.granted = granted;
     }
 }

@@ -27,7 +27,7 @@ public class RxPermissions {
                 .map(new Function<com.tbruyelle.rxpermissions2.Permission, Permission>() {
                     @Override
                     public Permission apply(com.tbruyelle.rxpermissions2.Permission permission) {
-                        return new Permission(permission.name, permission.granted);
+                        return new Permission(permission.granted);
                     }
                 });
     }

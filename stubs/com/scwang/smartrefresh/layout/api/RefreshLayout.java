@@ -6,9 +6,6 @@ package com.scwang.smartrefresh.layout.api;
  */
 public interface RefreshLayout {
 
-    /** 结束刷新 */
-    RefreshLayout finishRefresh();
-
     /** delayed 毫秒后结束刷新 */
     RefreshLayout finishRefresh(int delayed);
 }

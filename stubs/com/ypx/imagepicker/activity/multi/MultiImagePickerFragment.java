@@ -6,7 +6,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -31,7 +30,6 @@ import com.ypx.imagepicker.bean.PickerError;
 import com.ypx.imagepicker.data.OnImagePickCompleteListener2;
 import com.ypx.imagepicker.presenter.IPickerPresenter;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -149,7 +147,6 @@ public class MultiImagePickerFragment extends Fragment {
                         || item.isVideo() && item.duration < config.minVideoDuration) {
                     continue;
                 }
-                item.setUriPath(Uri.fromFile(new File(item.path)).toString());
                 list.add(item);
             }
         } finally {

@@ -97,7 +97,7 @@ public class FanGroupActivity extends BaseSwipeActivity {
     public void onViewClick(View view) {
         if (view.getId() == R.id.fan_group_joins_tv) {
             // 粉丝团成员
-            TaFanGroupActivity.action(mContext, isMine, isMine ? 0 : user_id);
+            TaFanGroupActivity.action(mContext, isMine, user_id);
         }
     }
 

@@ -315,27 +315,7 @@ public class CommentBean {
                     this.at_user_list = at_user_list;
                 }
 
-                public static class AtUserListBean {
-
-                    private int user_id;
-                    private String user_name;
-
-                    public int getUser_id() {
-                        return user_id;
-                    }
-
-                    public void setUser_id(int user_id) {
-                        this.user_id = user_id;
-                    }
-
-                    public String getUser_name() {
-                        return user_name;
-                    }
-
-                    public void setUser_name(String user_name) {
-                        this.user_name = user_name;
-                    }
-                }
+                public static class AtUserListBean extends ListBeanX.AtUserListBean {}
             }
         }
     }

@@ -14,25 +14,5 @@ public class FindTabBean {
         this.list = list;
     }
 
-    public static class ListBean {
-
-        private int id;
-        private String name;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-    }
+    public static class ListBean extends NoteListBean.CategoryListBean {}
 }

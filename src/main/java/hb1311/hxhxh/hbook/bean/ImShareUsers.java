@@ -23,74 +23,7 @@ public class ImShareUsers {
         this.List = List;
     }
 
-    public static class RecentListBean {
+    public static class RecentListBean extends FunGroupList.ListBean {}
 
-        private int user_id;
-        private String user_name;
-        private String user_head_img;
-
-        public int getUser_id() {
-            return user_id;
-        }
-
-        public void setUser_id(int user_id) {
-            this.user_id = user_id;
-        }
-
-        public String getUser_name() {
-            return user_name;
-        }
-
-        public void setUser_name(String user_name) {
-            this.user_name = user_name;
-        }
-
-        public String getUser_head_img() {
-            return user_head_img;
-        }
-
-        public void setUser_head_img(String user_head_img) {
-            this.user_head_img = user_head_img;
-        }
-    }
-
-    public static class ListBean {
-
-        private int user_id;
-        private String user_name;
-        private String user_head_img;
-        private int user_vip_status;
-
-        public int getUser_id() {
-            return user_id;
-        }
-
-        public void setUser_id(int user_id) {
-            this.user_id = user_id;
-        }
-
-        public String getUser_name() {
-            return user_name;
-        }
-
-        public void setUser_name(String user_name) {
-            this.user_name = user_name;
-        }
-
-        public String getUser_head_img() {
-            return user_head_img;
-        }
-
-        public void setUser_head_img(String user_head_img) {
-            this.user_head_img = user_head_img;
-        }
-
-        public int getUser_vip_status() {
-            return user_vip_status;
-        }
-
-        public void setUser_vip_status(int user_vip_status) {
-            this.user_vip_status = user_vip_status;
-        }
-    }
+    public static class ListBean extends UserBlacklistBean.ListBean {}
 }

@@ -93,9 +93,6 @@ public class BaseFragment extends Fragment implements OnFragmentVisibilityChange
     }
 
     protected void toast(String msg) {
-        Context context = mContext != null ? mContext : getActivity();
-        if (context != null) {
-            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-        }
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
     }
 }

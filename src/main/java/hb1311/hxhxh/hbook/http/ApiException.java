@@ -5,14 +5,7 @@ package hb1311.hxhxh.hbook.http;
  */
 public class ApiException extends RuntimeException {
 
-    private final int result;
-
     public ApiException(int result, String message) {
         super(message);
-        this.result = result;
-    }
-
-    public int getResult() {
-        return result;
     }
 }

@@ -57,11 +57,7 @@ public class BigPictureViewActivity extends BaseActivity {
         url = getIntent().getStringExtra("url");
         save_tv.setVisibility(getIntent().getBooleanExtra("isSave", false) ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(url)) {
-            try {
-                Glide.with(mContext).load(new GlideUrl(url)).into(big_picture_iv);
-            } catch (IllegalArgumentException e) {
-                e.printStackTrace();
-            }
+            Glide.with(mContext).load(new GlideUrl(url)).into(big_picture_iv);
         }
     }
 

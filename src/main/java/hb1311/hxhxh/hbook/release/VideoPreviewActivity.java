@@ -54,7 +54,6 @@ public class VideoPreviewActivity extends BaseActivity {
             }
         });
         videoView.setVideoURI(mUri);
-        videoView.start();
     }
 
     @OnClick({R.id.iv_back, R.id.tv_next})

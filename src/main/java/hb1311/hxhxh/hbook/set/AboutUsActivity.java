@@ -62,11 +62,7 @@ public class AboutUsActivity extends BaseSwipeActivity {
         copyright_1_tv.setText(aboutBean.getApp_copyright_1());
         copyright_2_tv.setText(aboutBean.getApp_copyright_2());
         if (!TextUtils.isEmpty(aboutBean.getApp_about_image_url())) {
-            try {
-                Glide.with(mContext).load(new GlideUrl(aboutBean.getApp_about_image_url())).into(about_iv);
-            } catch (IllegalArgumentException e) {
-                e.printStackTrace();
-            }
+            Glide.with(mContext).load(new GlideUrl(aboutBean.getApp_about_image_url())).into(about_iv);
         }
     }
 

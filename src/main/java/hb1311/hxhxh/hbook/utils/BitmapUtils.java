@@ -58,7 +58,7 @@ public class BitmapUtils {
      */
     public static ImageItem getBitmap(Context context, ImageItem imageItem) throws FileNotFoundException {
         String path = imageItem.path;
-        if (path == null || !new File(path).exists()) {
+        if (!isTruePath(path)) {
             throw new FileNotFoundException(path);
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -115,7 +115,7 @@ public class BitmapUtils {
      * 是否是存在的本地文件路径
      */
     public static boolean isTruePath(String path) {
-        return path != null && new File(path).exists();
+        return path != null && FileUtil.isExists(path);
     }
 
     /**

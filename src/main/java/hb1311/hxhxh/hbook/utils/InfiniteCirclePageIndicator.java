@@ -28,10 +28,6 @@ public class InfiniteCirclePageIndicator extends View implements ViewPager.OnPag
     private int windowStart;
     private IndicatorPageSelect indicatorPageSelect;
 
-    public InfiniteCirclePageIndicator(Context context) {
-        this(context, null);
-    }
-
     public InfiniteCirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

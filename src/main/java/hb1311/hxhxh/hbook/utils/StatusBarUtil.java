@@ -15,8 +15,7 @@ import android.view.WindowManager;
 public class StatusBarUtil {
 
     public static int getStatusBarHeight(Context context) {
-        int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
+        return AppUtils.getStatusBarHeight(context);
     }
 
     /**

@@ -28,10 +28,6 @@ public class CapaScaleView extends View {
     private boolean moved;
     private float lastFocusX, lastFocusY, lastSpan;
 
-    public CapaScaleView(Context context) {
-        this(context, null);
-    }
-
     public CapaScaleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

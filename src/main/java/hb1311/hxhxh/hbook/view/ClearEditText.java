@@ -19,16 +19,8 @@ public class ClearEditText extends AppCompatEditText {
     private boolean hasFocus;
     private ClearTextListener clearTextListener;
 
-    public ClearEditText(Context context) {
-        this(context, null);
-    }
-
     public ClearEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.editTextStyle);
-    }
-
-    public ClearEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, android.R.attr.editTextStyle);
         Drawable right = getCompoundDrawables()[2];
         mClearDrawable = right != null ? right
                 : ContextCompat.getDrawable(context, android.R.drawable.ic_menu_close_clear_cancel);

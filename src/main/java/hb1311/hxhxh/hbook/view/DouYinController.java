@@ -1,7 +1,6 @@
 package hb1311.hxhxh.hbook.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -41,10 +40,6 @@ public class DouYinController extends BaseVideoController {
 
     public DouYinController(Context context) {
         super(context);
-    }
-
-    public DouYinController(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     @Override

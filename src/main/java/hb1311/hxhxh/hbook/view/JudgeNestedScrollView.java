@@ -17,10 +17,6 @@ public class JudgeNestedScrollView extends NestedScrollView {
     private float xDistance, yDistance, xLast, yLast;
     private final int touchSlop;
 
-    public JudgeNestedScrollView(Context context) {
-        this(context, null);
-    }
-
     public JudgeNestedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

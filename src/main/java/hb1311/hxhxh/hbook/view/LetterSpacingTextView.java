@@ -12,10 +12,6 @@ public class LetterSpacingTextView extends AppCompatTextView {
 
     private float spacing;
 
-    public LetterSpacingTextView(Context context) {
-        super(context);
-    }
-
     public LetterSpacingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

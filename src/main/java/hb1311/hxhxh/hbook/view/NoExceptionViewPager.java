@@ -11,10 +11,6 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class NoExceptionViewPager extends ViewPager {
 
-    public NoExceptionViewPager(Context context) {
-        super(context);
-    }
-
     public NoExceptionViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

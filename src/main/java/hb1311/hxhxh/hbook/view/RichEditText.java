@@ -22,16 +22,8 @@ public class RichEditText extends AppCompatEditText {
     private static final int MENTION_COLOR = Color.parseColor("#3B7CD9");
     private OnDeleListener mOnDeleListener;
 
-    public RichEditText(Context context) {
-        super(context);
-    }
-
     public RichEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RichEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setmOnDeleListener(OnDeleListener onDeleListener) {

@@ -20,10 +20,6 @@ public class SeekBarAndText extends AppCompatSeekBar {
     private SongTimeCallBack songTimeCallBack;
     private boolean touch = true;
 
-    public SeekBarAndText(Context context) {
-        this(context, null);
-    }
-
     public SeekBarAndText(Context context, AttributeSet attrs) {
         super(context, attrs);
         textPaint.setColor(Color.parseColor("#999999"));

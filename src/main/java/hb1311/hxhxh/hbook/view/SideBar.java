@@ -26,10 +26,6 @@ public class SideBar extends View {
     private TextView mTextDialog;
     private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
 
-    public SideBar(Context context) {
-        this(context, null);
-    }
-
     public SideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextSize(11 * context.getResources().getDisplayMetrics().scaledDensity);

@@ -10,10 +10,6 @@ import android.util.TypedValue;
  */
 public class SlidingTabLayout extends PagerSlidingTabStrip {
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOverScrollMode(OVER_SCROLL_NEVER);

@@ -23,10 +23,6 @@ public class TitleBar extends RelativeLayout {
     private final TextView rightTv;
     private final ImageView rightIv;
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_title_bar_views, this, true);

@@ -27,10 +27,6 @@ public class VerifyCodeView extends FrameLayout {
     private final TextView[] boxes = new TextView[MAX];
     private InputCompleteListener inputCompleteListener;
 
-    public VerifyCodeView(Context context) {
-        this(context, null);
-    }
-
     public VerifyCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

@@ -15,10 +15,6 @@ public class VerticalViewPager extends ViewPager {
 
     private boolean canScroll = true;
 
-    public VerticalViewPager(Context context) {
-        this(context, null);
-    }
-
     public VerticalViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         setPageTransformer(true, new VerticalTransformer());

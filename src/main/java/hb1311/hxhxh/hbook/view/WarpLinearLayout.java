@@ -13,10 +13,6 @@ public class WarpLinearLayout extends ViewGroup {
     private final int hSpace;
     private final int vSpace;
 
-    public WarpLinearLayout(Context context) {
-        this(context, null);
-    }
-
     public WarpLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

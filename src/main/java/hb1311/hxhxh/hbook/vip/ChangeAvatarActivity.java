@@ -64,11 +64,7 @@ public class ChangeAvatarActivity extends BaseSwipeActivity {
     protected void init() {
         String head_img = getIntent().getStringExtra("head_img");
         if (!TextUtils.isEmpty(head_img)) {
-            try {
-                Glide.with(mContext).load(new GlideUrl(head_img)).into(avatar_iv);
-            } catch (IllegalArgumentException e) {
-                e.printStackTrace();
-            }
+            Glide.with(mContext).load(new GlideUrl(head_img)).into(avatar_iv);
         }
     }
 

@@ -21,7 +21,6 @@ import hb1311.hxhxh.hbook.fragment.HomeFragment;
 import hb1311.hxhxh.hbook.fragment.MineFragment;
 import hb1311.hxhxh.hbook.fragment.WebFragment;
 import hb1311.hxhxh.hbook.set.SettingActivity;
-import hb1311.hxhxh.hbook.utils.BookHelperUtils;
 import hb1311.hxhxh.hbook.vip.PlacePageActivity;
 import hb1311.hxhxh.hbook.withdraw.BookBiIncomeActivity;
 
@@ -101,13 +100,8 @@ public class MainShellTest extends FeedTestCase {
         tab.addProperty("TabUrl", "");
         tab.addProperty("selected", 3);
         server.state.app.add("new_tab", tab);
-        try {
-            MainActivity main = start(101);
-            assertEquals(View.GONE, main.findViewById(R.id.tv_web).getVisibility());
-            assertTrue(fragment(main, MineFragment.class).isVisible());
-        } finally {
-            // 标签页配置是 app 的静态字段，不留给后面的测试
-            BookHelperUtils.mNewTabBean = null;
-        }
+        MainActivity main = start(101);
+        assertEquals(View.GONE, main.findViewById(R.id.tv_web).getVisibility());
+        assertTrue(fragment(main, MineFragment.class).isVisible());
     }
 }

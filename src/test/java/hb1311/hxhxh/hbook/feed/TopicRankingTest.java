@@ -2,11 +2,9 @@ package hb1311.hxhxh.hbook.feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -81,8 +79,7 @@ public class TopicRankingTest extends FeedTestCase {
 
     /** 排行榜弹窗里点第 position 项 */
     private static void choose(int position) {
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView options = pop.getContentView().findViewById(R.id.rank_rlv);
+        RecyclerView options = popup().findViewById(R.id.rank_rlv);
         frames(3);
         options.findViewHolderForAdapterPosition(position).itemView.performClick();
         run();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import hb1311.hxhxh.hbook.AppTestCase;
 import hb1311.hxhxh.hbook.BookApplication;
-import hb1311.hxhxh.hbook.activity.SplashActivity;
 import hb1311.hxhxh.hbook.utils.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,9 +47,7 @@ public class ChatRoundTripTest extends AppTestCase {
         Events events = new Events();
         EventBus.getDefault().register(events);
         try {
-            loginAs(102);
-            open(SplashActivity.class);
-            waitFor(() -> BookApplication.imConnected);
+            startWithChat(102);
 
             Peer peer = peer(101);
             peer.sendText(102, "你好");

@@ -184,8 +184,9 @@ public class LoginTest extends LoginTestCase {
     @Test
     public void onboardingStoresTheNewProfile() throws Exception {
         grantMediaPermissions();
-        open(SplashActivity.class);
-        Activity splash = settle(1000);
+        // 开屏取到上传地址（app/init）；登录着启动，开屏的请求不会答登录失效、之后异步清掉新存的 token
+        start(101);
+        Activity splash = open(LoginSplashActivity.class);
         click(splash, R.id.phone_login_ll);
         Activity login = settle(500);
         type(login, R.id.phone_et, "13900000003");

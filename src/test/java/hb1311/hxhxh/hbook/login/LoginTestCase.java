@@ -4,18 +4,11 @@ import hb1311.hxhxh.hbook.AppTestCase;
 import hb1311.hxhxh.hbook.BookApplication;
 
 import org.junit.After;
-import org.junit.Before;
 
 /**
  * 登录与设置两区测试的公用操作：取短信验证码
  */
 public abstract class LoginTestCase extends AppTestCase {
-
-    /** app 的静态登录信息会留在同一个沙箱里，每个测试从未登录开始 */
-    @Before
-    public void clearLogin() {
-        BookApplication.user_phone = "";
-    }
 
     /** 先断开 app 的聊天连接：连着时停聊天服务替身会卡住（它的 onClose 与 stop 抢同一把锁） */
     @After

@@ -111,9 +111,7 @@ public class ChatTest extends MessageTestCase {
         waitFor(() -> shown(chat) == 40);
         pull.onRefresh();
         waitFor(() -> shown(chat) == 45);
-        for (int i = 0; i < 10; i++) {
-            run();
-        }
+        frames(10);
         assertEquals(45, shown(chat));
         chat.recyclerView.scrollToPosition(0);
         waitFor(() -> item(chat.recyclerView, "第1条") != null);

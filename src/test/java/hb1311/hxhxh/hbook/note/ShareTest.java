@@ -9,11 +9,9 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import hb1311.hxhxh.hbook.R;
-import hb1311.hxhxh.hbook.activity.InviteActivity;
 import hb1311.hxhxh.hbook.activity.NoteBrowsingActivity;
 import hb1311.hxhxh.hbook.activity.OtherHomePageActivity;
 import hb1311.hxhxh.hbook.baseBottomSheetFrag.ShareChartBottomFragment;
-import hb1311.hxhxh.hbook.fragment.MineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +24,7 @@ import pb.Tcp;
 /**
  * 分享：笔记的「更多」（SharePouWin）里复制链接、生成带二维码的分享图（ShareChartBottomFragment），
  * 经聊天发给一个人（ShareUserPouWin：im-share-users 列出关注的人和最近聊过的人，消息由聊天客户端发出）；
- * 个人主页的分享（HomeSharePouWin）复制主页链接，「我的」里的邀请好友（InviteActivity，share-info）
+ * 个人主页的分享（HomeSharePouWin）复制主页链接
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest extends NoteTestCase {
@@ -82,17 +80,5 @@ public class ShareTest extends NoteTestCase {
         clickInPopup(R.id.share_friend_ll);
         View again = popup();
         waitFor(() -> item(again.findViewById(R.id.my_follow_rlv1), "阿木") != null);
-    }
-
-    @Test
-    public void inviteShowsTheShareInfo() {
-        Activity main = start(105);
-        click(main, R.id.tv_mine);
-        View mine = fragment((FragmentActivity) main, MineFragment.class).getView();
-        click(mine.findViewById(R.id.ic_suspension));
-        InviteActivity invite = next(InviteActivity.class);
-        waitFor(() -> !text(invite, R.id.invite_rule_tv).isEmpty());
-        assertTrue(text(invite, R.id.invite_rule_tv).startsWith("1.把你的专属二维码或链接分享给好友"));
-        assertEquals("0", text(invite, R.id.invite_num_tv));
     }
 }

@@ -66,9 +66,7 @@ public class CollectTest extends ProfileTestCase {
         type(add, R.id.collect_album_content_ed, "想去的地方");
         // 点一下私密开关
         ((SwitchButton) add.findViewById(R.id.switch_button)).toggle();
-        for (int i = 0; i < 30; i++) {
-            run();
-        }
+        frames(30);
         click(add, R.id.title_bar_right_text);
         waitFor(add::isFinishing);
         State.Album created = server.state.albums.get(server.state.albums.size() - 1);

@@ -9,14 +9,11 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import apiserver.State;
 import hb1311.hxhxh.hbook.R;
 import hb1311.hxhxh.hbook.activity.ChangeBookNumberActivity;
 import hb1311.hxhxh.hbook.activity.ChangeNameActivity;
 import hb1311.hxhxh.hbook.activity.EditInfoActivity;
-import hb1311.hxhxh.hbook.activity.LocationActivity;
 import hb1311.hxhxh.hbook.activity.PersonalProfileActivity;
 import hb1311.hxhxh.hbook.fragment.MineFragment;
 import hb1311.hxhxh.hbook.vip.ChangeAvatarActivity;
@@ -69,9 +66,9 @@ public class EditInfoTest extends ProfileTestCase {
         assertEquals("周末去爬山", me.user_signature);
     }
 
-    /** 性别（选项单）、生日（日期选择）、城市（国家 → 省 → 市）、头像（选图、上传） */
+    /** 性别（选项单）、生日（日期选择）、头像（选图、上传）；城市见 search.LocationTest */
     @Test
-    public void sexBirthdayCityAndAvatarAreSaved() throws Exception {
+    public void sexBirthdayAndAvatarAreSaved() throws Exception {
         ActivityController<EditInfoActivity> edit = editPage(101);
         State.User me = server.state.user(101);
 
@@ -85,16 +82,6 @@ public class EditInfoTest extends ProfileTestCase {
         picker.getDatePicker().updateDate(1994, 9, 3);
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> "1994-10-03".equals(me.user_birth));
-
-        click(edit.get(), R.id.city_ll);
-        LocationActivity city = next(LocationActivity.class);
-        for (String place : new String[]{"中国", "上海", "徐汇"}) {
-            RecyclerView list = city.findViewById(R.id.location_rlv);
-            waitFor(() -> item(list, place) != null);
-            click(item(list, place));
-        }
-        waitFor(city::isFinishing);
-        assertEquals("徐汇", me.user_city);
 
         grantMediaPermissions();
         click(edit.get(), R.id.iv_avatar_ll);

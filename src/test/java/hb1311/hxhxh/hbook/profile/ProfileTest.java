@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -136,9 +134,9 @@ public class ProfileTest extends ProfileTestCase {
         assertEquals("取消拉黑", text(popup(), R.id.content_share_black_tv));
     }
 
-    /** 别人的主页上花书币：加入粉丝团（按钮变成已加入），打赏（余额不够时页面先拦下） */
+    /** 别人的主页上花书币加入粉丝团（按钮变成已加入）；打赏见 note.PaidNoteTest */
     @Test
-    public void otherPageJoinsFanGroupAndTips() {
+    public void otherPageJoinsFanGroup() {
         recharge60(101);
         OtherHomePageActivity page = otherPage(101, "老周的厨房");
         waitFor(() -> "加入".equals(text(page, R.id.add_fan_group_tv)));
@@ -149,18 +147,6 @@ public class ProfileTest extends ProfileTestCase {
         waitFor(() -> "已加入".equals(text(page, R.id.add_fan_group_tv)));
         assertTrue(server.state.isFan(104, server.state.user(101)));
         assertEquals(10, server.state.user(101).book_cin);
-
-        // 打赏弹窗按缓存的余额（60）先查：超过的不发出去
-        click(page, R.id.da_shang_ll);
-        View tip = popup();
-        ((EditText) tip.findViewById(R.id.book_bi_ed)).setText("100");
-        click(tip.findViewById(R.id.bi_give_tv));
-        assertEquals("书币余额不足", ShadowToast.getTextOfLatestToast());
-        ((EditText) tip.findViewById(R.id.book_bi_ed)).setText("10");
-        click(tip.findViewById(R.id.bi_give_tv));
-        waitForToast("打赏成功");
-        assertEquals(0, server.state.user(101).book_cin);
-        assertEquals(60, server.state.user(104).gold_cin);
     }
 
     /** 买联系方式：书币不够时服务拒绝；充值后买下，弹出联系方式可复制，再点不再扣钱 */

@@ -3,7 +3,6 @@ package hb1311.hxhxh.hbook.publish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.provider.MediaStore;
@@ -11,7 +10,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +28,6 @@ import hb1311.hxhxh.hbook.utils.ACache;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,8 +70,7 @@ public class PublishNoteTest extends PublishTestCase {
         assertEquals("家常菜谱", text(editing, R.id.tv_release_edit_topic));
         // 价格：simple-cin-config 给的价位里选
         click(editing, R.id.pay_note_ll);
-        PopupWindow prices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        item(prices.getContentView().findViewById(R.id.price_rlv), "30书币").performClick();
+        item(popup().findViewById(R.id.price_rlv), "30书币").performClick();
         run();
         assertEquals("30书币", text(editing, R.id.pay_note_price_tv));
         click(editing, R.id.edit_location_ll);

@@ -78,9 +78,7 @@ public class AtUserTest extends SearchTestCase {
         EditText input = search.findViewById(R.id.search_ed);
 
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        for (int i = 0; i < 20; i++) {
-            run();
-        }
+        frames(20);
         assertTrue(data(list, R.id.search_found_rlv).isEmpty());
 
         // 在我关注的人里找：「糖」找到糖糖

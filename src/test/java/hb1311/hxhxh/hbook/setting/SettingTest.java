@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +24,6 @@ import hb1311.hxhxh.hbook.activity.ChangePwdActivity;
 import hb1311.hxhxh.hbook.activity.HelpAndCustomeServiceActivity;
 import hb1311.hxhxh.hbook.activity.LoginSplashActivity;
 import hb1311.hxhxh.hbook.activity.OtherHomePageActivity;
-import hb1311.hxhxh.hbook.activity.SplashActivity;
 import hb1311.hxhxh.hbook.activity.WebViewActivity;
 import hb1311.hxhxh.hbook.login.LoginTestCase;
 import hb1311.hxhxh.hbook.message.ConversationActivity;
@@ -46,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Locale;
 
@@ -95,9 +93,7 @@ public class SettingTest extends LoginTestCase {
     /** 关于：显示启动时 app/init 下发的 app_about，链接在 app 里打开 */
     @Test
     public void aboutShowsAppInitAbout() {
-        loginAs(101);
-        open(SplashActivity.class);
-        settle(1000);
+        start(101);
         Activity about = open(AboutUsActivity.class);
 
         assertTrue(texts(about).contains("Copyright © hbook"));
@@ -116,7 +112,10 @@ public class SettingTest extends LoginTestCase {
         SwitchButton followed = notifi.findViewById(R.id.notice_followed_sb);
         waitFor(followed::isChecked);
         touch(followed);
+        settle(300);
+        // 等这一页自己的设置到了再点，否则晚到的设置会把开关拨回去
         Activity privacy = open(PrivacySettingActivity.class);
+        waitFor(() -> ReflectionHelpers.getField(privacy, "getSettingBean") != null);
         SwitchButton nearby = privacy.findViewById(R.id.nearby_sb);
         touch(nearby);
         settle(300);
@@ -140,8 +139,7 @@ public class SettingTest extends LoginTestCase {
         Activity profile = open(new Intent(RuntimeEnvironment.getApplication(), OtherHomePageActivity.class).putExtra("user_id", 102));
         settle(500);
         click(profile, R.id.ic_profiles_more);
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.ic_content_share_black).performClick();
+        clickInPopup(R.id.ic_content_share_black);
         waitForToast("拉黑成功");
 
         Activity privacy = open(PrivacySettingActivity.class);
@@ -156,9 +154,8 @@ public class SettingTest extends LoginTestCase {
         profile = settle(1000);
         assertEquals(OtherHomePageActivity.class, profile.getClass());
         click(profile, R.id.ic_profiles_more);
-        menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals("取消拉黑", ((TextView) menu.getContentView().findViewById(R.id.content_share_black_tv)).getText().toString());
-        menu.getContentView().findViewById(R.id.ic_content_share_black).performClick();
+        assertEquals("取消拉黑", text(popup(), R.id.content_share_black_tv));
+        clickInPopup(R.id.ic_content_share_black);
         waitForToast("解除成功");
 
         RecyclerView empty = open(BlacklistActivity.class).findViewById(R.id.blacklist_rlv);
@@ -226,9 +223,7 @@ public class SettingTest extends LoginTestCase {
     /** 帮助与客服：替身给出问题类型，提交问题和两张图片 */
     @Test
     public void helpQuestionIsSubmittedWithImages() throws Exception {
-        loginAs(101);
-        open(SplashActivity.class);
-        settle(500);
+        start(101);
         grantMediaPermissions();
         Activity help = open(HelpAndCustomeServiceActivity.class);
         RecyclerView types = help.findViewById(R.id.question_type_rlv);

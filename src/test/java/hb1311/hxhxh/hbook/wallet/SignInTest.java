@@ -27,7 +27,6 @@ public class SignInTest extends WalletTestCase {
     @Test
     public void openingTheSignInPageSignsTodayOnce() {
         loginAs(101);
-        BookHelperUtils.vodAdasBean = null;
         // 首个提交里没有页面打开它
         View page = Robolectric.buildActivity(SignInActivity.class).setup().get().getWindow().getDecorView();
         waitForToast("签到成功，已连续签到1天");

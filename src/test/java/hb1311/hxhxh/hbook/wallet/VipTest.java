@@ -2,10 +2,8 @@ package hb1311.hxhxh.hbook.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -23,7 +21,6 @@ import hb1311.hxhxh.hbook.vip.VipFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -41,8 +38,7 @@ public class VipTest extends WalletTestCase {
         View open = fragment(place.get(), tab).getView().findViewById(R.id.tv_open);
         open.performClick();
         run();
-        PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pay.getContentView().findViewById(R.id.pay_sure_tv).performClick();
+        clickInPopup(R.id.pay_sure_tv);
         return payPage(place);
     }
 

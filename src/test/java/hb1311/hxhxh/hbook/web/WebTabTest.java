@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,8 +14,6 @@ import android.widget.TextView;
 import hb1311.hxhxh.hbook.AppTestCase;
 import hb1311.hxhxh.hbook.MainActivity;
 import hb1311.hxhxh.hbook.R;
-import hb1311.hxhxh.hbook.activity.SplashActivity;
-import hb1311.hxhxh.hbook.utils.BookHelperUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -24,7 +21,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,11 +34,6 @@ import org.robolectric.shadows.ShadowWebView;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebTabTest extends AppTestCase {
-
-    @Before
-    public void forgetStatics() {
-        BookHelperUtils.mNewTabBean = null;
-    }
 
     /** 本服务上的页面：状态码和内容 */
     private static String fetch(String url, int status) throws Exception {
@@ -60,15 +51,7 @@ public class WebTabTest extends AppTestCase {
 
     @Test
     public void webTabShowsTheLocalPageAndGoesBackThroughItsHistory() throws Exception {
-        loginAs(101);
-        open(SplashActivity.class);
-        settle(1500);
-        MainActivity main = null;
-        for (Activity a : reached) {
-            if (a instanceof MainActivity) {
-                main = (MainActivity) a;
-            }
-        }
+        MainActivity main = start(101);
         TextView tab = main.findViewById(R.id.tv_web);
         assertEquals(View.VISIBLE, tab.getVisibility());
         assertEquals("精选", tab.getText().toString());

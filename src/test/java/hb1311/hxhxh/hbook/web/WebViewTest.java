@@ -15,10 +15,8 @@ import android.widget.TextView;
 
 import hb1311.hxhxh.hbook.AppTestCase;
 import hb1311.hxhxh.hbook.R;
-import hb1311.hxhxh.hbook.activity.SplashActivity;
 import hb1311.hxhxh.hbook.activity.WebViewActivity;
 import hb1311.hxhxh.hbook.set.AboutUsActivity;
-import hb1311.hxhxh.hbook.utils.ACache;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -50,9 +48,7 @@ public class WebViewTest extends AppTestCase {
 
     @Test
     public void aboutLinksOpenTheLocalPagesWithTheirTitles() throws Exception {
-        loginAs(101);
-        open(SplashActivity.class);
-        waitFor(() -> ACache.get(RuntimeEnvironment.getApplication()).getAsObject("app_init") != null);
+        start(101);
         Activity about = open(AboutUsActivity.class);
         about.findViewById(R.id.norms_tv).performClick();
         run();

@@ -19,23 +19,10 @@ public abstract class LoadMoreView {
         this.mLoadMoreStatus = loadMoreStatus;
     }
 
-    public int getLoadMoreStatus() {
-        return mLoadMoreStatus;
-    }
-
-    /** 没有"没有更多"的 view 时，加载结束后整条隐藏 */
-    public boolean isLoadEndGone() {
-        return getLoadEndViewId() == 0;
-    }
-
     public void convert(BaseViewHolder holder) {
         boolean end = mLoadMoreStatus == STATUS_END;
-        if (getLoadingViewId() != 0) {
-            holder.setGone(getLoadingViewId(), !end);
-        }
-        if (getLoadEndViewId() != 0) {
-            holder.setGone(getLoadEndViewId(), end);
-        }
+        holder.setGone(getLoadingViewId(), !end);
+        holder.setGone(getLoadEndViewId(), end);
     }
 
     /** 条目布局 */
@@ -44,6 +31,6 @@ public abstract class LoadMoreView {
     /** 加载中显示的 view id */
     protected abstract int getLoadingViewId();
 
-    /** 没有更多数据时显示的 view id，没有则返回 0（结束后整条隐藏） */
+    /** 没有更多数据时显示的 view id */
     protected abstract int getLoadEndViewId();
 }

@@ -10,10 +10,6 @@ import android.widget.FrameLayout;
  */
 public class RandomDragTagLayout extends FrameLayout {
 
-    public RandomDragTagLayout(Context context) {
-        super(context);
-    }
-
     public RandomDragTagLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
