@@ -49,6 +49,10 @@ class StartApi {
             return loginAnswer(s.state, u);
         });
         s.on("v2/user/im-init", c -> {
+            if (!c.has("user_token")) {
+                // 还没人登录（请求不带 token）：没有可退出的登录，答普通的失败，不是退出登录
+                throw new ApiServer.ApiError(ApiServer.FAIL, "");
+            }
             State.User me = c.me();
             Map<String, Object> users = new LinkedHashMap<>();
             users.put("push_user_ids", s.state.roleIds("push"));

@@ -32,7 +32,7 @@ class VodApi {
     /** 明星页上带影片的热门明星个数 */
     private static final int HOT_STARS = 3;
     /** 影片媒体的替身：只有 ftyp 头的 MP4 */
-    private static final byte[] MEDIA = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0,
+    static final byte[] MEDIA = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0,
             'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
 
     /** 影片分类：parent_id 0 为一级分类（影视页的标签），其余为它的子分类 */
@@ -145,8 +145,8 @@ class VodApi {
             }
             return Views.map("type_list", rows);
         });
-        // 片单：全部影片，新的在前
-        s.on("v2/vod/action-list", c -> v.list(c, v.films()));
+        // 片单（影视页的「喜剧」入口）：喜剧类的影片，新的在前
+        s.on("v2/vod/action-list", c -> v.list(c, v.ofType(v.types.stream().filter(t -> t.type_name.equals("喜剧")).findFirst().get())));
         // 筛选：按 sort_type 排（热门为 1，播放多的在前）
         s.on("v2/vod/filter", c -> v.list(c, v.sorted(v.films(), c.integer("sort_type", 0))));
         // 排行：1 播放榜，2 点赞榜

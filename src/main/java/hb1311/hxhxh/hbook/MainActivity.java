@@ -696,6 +696,8 @@ public class MainActivity extends BaseActivity {
                     if (userInfoData.getUser_wallet() != null) {
                         ACache.get(mContext).put("user_wallet", userInfoData.getUser_wallet());
                     }
+                    //是否已开通 SVIP（同 PlacePageActivity）
+                    BookApplication.isOpenSVip = userInfoData.getUser_vip() != null && userInfoData.getUser_vip().getSvp_end() * 1000L > System.currentTimeMillis();
 
                 }
             }
@@ -729,7 +731,12 @@ public class MainActivity extends BaseActivity {
                 if (AppUtils.isTourist()) {
                     PhoneBindActivity.action(mContext);
                 } else if (noteConfigBean != null && noteConfigBean.getAllow_publish() != 0) {
-                    new ReleasePouWin(mContext).showAtLocation(drawerLayout, Gravity.BOTTOM, 0, 0);
+                    new ReleasePouWin(mContext, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            chooseAudio();
+                        }
+                    }).showAtLocation(drawerLayout, Gravity.BOTTOM, 0, 0);
                 } else if (noteConfigBean != null) {
                     toast(noteConfigBean.getAllow_publish_message());
                 }

@@ -11,20 +11,19 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import hb1311.hxhxh.hbook.R;
-import hb1311.hxhxh.hbook.release.AudioPreviewActivity;
 import hb1311.hxhxh.hbook.release.ReleaseSelectActivity;
 
 /**
- * 发布选择：图片 / 视频进入相册选择页，音频进入音频发布页
+ * 发布选择：图片 / 视频进入相册选择页，音频交给弹出它的页面（listener，先申请权限再进音频发布页）
  */
 public class ReleasePouWin extends PopupWindow {
 
-    public ReleasePouWin(Context context) {
+    public ReleasePouWin(Context context, View.OnClickListener listener) {
         super(context);
-        initView(context);
+        initView(context, listener);
     }
 
-    private void initView(Context context) {
+    private void initView(Context context, View.OnClickListener listener) {
         //绑定布局
         View view = LayoutInflater.from(context).inflate(R.layout.pop_release, null);
         //绑定控件
@@ -40,7 +39,7 @@ public class ReleasePouWin extends PopupWindow {
         release_audio_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AudioPreviewActivity.action(context);
+                listener.onClick(v);
                 dismiss();
             }
         });

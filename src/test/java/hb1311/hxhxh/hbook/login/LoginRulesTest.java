@@ -28,10 +28,11 @@ import hb1311.hxhxh.hbook.activity.WebViewActivity;
 import hb1311.hxhxh.hbook.set.SetPasswordActivity;
 import hb1311.hxhxh.hbook.utils.SPUtils;
 
+import apiserver.State;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -76,23 +77,24 @@ public class LoginRulesTest extends LoginTestCase {
         assertEquals(server.base() + "/web/index.html", browser.getDataString());
     }
 
-    /** 没有 token 时广告倒数完以游客登录 */
+    /** 新装（没有 token）启动：开屏的 im-init 不清掉缓存，广告倒数完以游客登录 */
     @Test
     public void adWithoutTokenLogsInAsGuest() {
         ad(0);
-        loginAs(101);
-        open(SplashActivity.class);
-        assertEquals(AdActivity.class, settle(1000).getClass());
-        SPUtils.remove(RuntimeEnvironment.getApplication(), "user_token");
         int users = server.state.users.size();
-
-        open(AdActivity.class);
+        open(SplashActivity.class);
+        Activity ad = settle(1000);
+        assertEquals(AdActivity.class, ad.getClass());
         for (int second = 0; second < 6; second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
 
         assertEquals(SexBirthdayActivity.class, settle(1000).getClass());
-        assertTrue(server.state.users.get(users).guest);
+        assertTrue(ad.isFinishing());
+        State.User guest = server.state.users.get(users);
+        assertTrue(guest.guest);
+        assertEquals(guest.user_hash, SPUtils.get("user_hash", ""));
+        assertFalse(((String) SPUtils.get("user_token", "")).isEmpty());
     }
 
     /** 替身关了游客登录时，登录页不显示游客按钮 */

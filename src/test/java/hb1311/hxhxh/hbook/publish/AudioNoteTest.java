@@ -38,6 +38,7 @@ public class AudioNoteTest extends PublishTestCase {
     public void musicFromThePhoneIsPlayedPickedAndPublishedAsAnAudioNote() throws Exception {
         File song = audio("晚风.mp3", 65000);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        grantMediaPermissions();   // 已允许读写存储：选音频时不再申请
         MainActivity main = main(101).get();
         click(main, R.id.iv_add);
         clickInPopup(R.id.release_audio_tv);

@@ -65,11 +65,12 @@ public class BrowseTest extends VodTestCase {
         assertTrue(before(hot, "城市夜行", "雨夜来信"));
         assertTrue(before(hot, "雨夜来信", "深海之下"));
 
-        // 喜剧：片单，新上的在前
+        // 喜剧：只有喜剧片，新上的在前
         click(films, "喜剧");
         Activity comedy = next(VodComedyActivity.class);
-        waitForText(root(comedy), "山海之间（纪录片）");
-        assertTrue(before(comedy, "山海之间（纪录片）", "城市夜行"));
+        waitForText(root(comedy), "笑到最后");
+        assertTrue(before(comedy, "小镇理发师", "笑到最后"));
+        assertNull(find(root(comedy), "城市夜行"));
 
         click(films, "专题");
         Activity subject = next(SpecialSubjectActivity.class);

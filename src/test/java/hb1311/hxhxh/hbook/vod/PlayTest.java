@@ -167,11 +167,11 @@ public class PlayTest extends VodTestCase {
 
     @Test
     public void collectAndCommentOnAFilm() {
-        // 付款开通 SVIP；app 在会员页（PlacePageActivity）得知
+        // 付款开通 SVIP；重新启动 app，启动时的用户信息（mine/user-info）就让 app 得知，不用先进会员页
         loginAs(106);
         openSvip();
-        open(new Intent(RuntimeEnvironment.getApplication(), PlacePageActivity.class).putExtra("isVip", true));
-        waitFor(() -> BookApplication.isOpenSVip);
+        start(106);
+        assertTrue(BookApplication.isOpenSVip);
         Activity page = play(11);
         // 还没有专辑：收进新建的「个人专辑」
         page.findViewById(R.id.vod_collect_iv).performClick();

@@ -10,7 +10,7 @@ import hb1311.hxhxh.hbook.vod.VodListActivity;
 import java.util.HashMap;
 
 /**
- * 喜剧：影片片单（vod/action-list），列表同 VodListActivity
+ * 喜剧：喜剧片单（vod/action-list），列表同 VodListActivity
  */
 public class VodComedyActivity extends VodListActivity {
 
