@@ -3,7 +3,9 @@
  * machine. A small HTTP server on 127.0.0.1: it decrypts the body that RequestFactory encrypts (or reads the
  * plain JSON of the app's direct OkHttp calls), finds the user by `user_token`, and answers
  * {result, message, data} computed from its in-memory state (seeded from apiserver/seed.json).
- * Uploads are stored in a temporary folder and served back under /files/.
+ * Uploads are stored in a temporary folder and served back under /files/. The media that the seed names under
+ * /files/seed/ are placeholders by kind (a white 1×1 image, a bare MP4 header, one silent MP3 frame): nothing here
+ * draws, plays or decodes them.
  * The endpoints of each area are registered by the *Api classes beside this one.
  */
 package apiserver;
@@ -18,6 +20,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import chatserver.ChatServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -34,6 +37,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -47,6 +51,29 @@ public class ApiServer {
     /** the key and iv the app's AESUtils encrypts with */
     private static final byte[] KEY = "hb1311hxhxhhbook".getBytes(StandardCharsets.UTF_8);
     private static final byte[] IV = "hbook0123456789a".getBytes(StandardCharsets.UTF_8);
+
+    /** the placeholders of the seed's media (/files/seed/...), by file extension */
+    private static final Map<String, byte[]> SEED_MEDIA = new HashMap<>();
+
+    static {
+        byte[] mp3 = new byte[417];   // 一帧静音：MPEG-1 Layer III，128kbps，44.1kHz
+        mp3[0] = (byte) 0xFF;
+        mp3[1] = (byte) 0xFB;
+        mp3[2] = (byte) 0x90;
+        SEED_MEDIA.put("mp3", mp3);
+        SEED_MEDIA.put("mp4", VodApi.MEDIA);
+        for (String kind : new String[]{"png", "jpg"}) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            BufferedImage white = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+            white.setRGB(0, 0, 0xFFFFFF);
+            try {
+                ImageIO.write(white, kind, out);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            SEED_MEDIA.put(kind, out.toByteArray());
+        }
+    }
 
     public interface Endpoint {
         Object handle(Call call);
@@ -204,7 +231,9 @@ public class ApiServer {
         try {
             if (path.startsWith("files/")) {
                 File f = new File(uploads, path.substring(6));
-                send(ex, f.isFile() ? 200 : 404, f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0], "application/octet-stream");
+                byte[] data = f.isFile() ? Files.readAllBytes(f.toPath())
+                        : path.startsWith("files/seed/") ? SEED_MEDIA.get(path.substring(path.lastIndexOf('.') + 1)) : null;
+                send(ex, data != null ? 200 : 404, data != null ? data : new byte[0], "application/octet-stream");
                 return;
             }
             byte[] body = readAll(ex.getRequestBody());

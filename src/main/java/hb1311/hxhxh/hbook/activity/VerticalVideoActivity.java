@@ -738,14 +738,14 @@ public class VerticalVideoActivity extends BaseSwipeActivity {
             tv_video_user_follow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (isFollow) {
+                    if (item.getUser_is_follow() == 1) {
                         //确认取关
                         new CustomAlertDialog(mContext).builder().setTitle("")
                                 .setMsg("確認不再關注?")
                                 .setPositiveButton("確認", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        doFollow(mContext, item.getUser_id(), -1, tv_video_user_follow);
+                                        doFollow(mContext, item.getUser_id(), -1, tv_video_user_follow, item);
                                     }
                                 }).setNegativeButton("取消", new View.OnClickListener() {
                             @Override
@@ -753,7 +753,7 @@ public class VerticalVideoActivity extends BaseSwipeActivity {
                             }
                         }).show();
                     } else {
-                        doFollow(mContext, item.getUser_id(), 1, tv_video_user_follow);
+                        doFollow(mContext, item.getUser_id(), 1, tv_video_user_follow, item);
                     }
                 }
             });
@@ -1275,7 +1275,7 @@ public class VerticalVideoActivity extends BaseSwipeActivity {
     /**
      * 关注
      */
-    public void doFollow(Context context, int user_id, int s_op, TextView tv_video_user_follow) {
+    public void doFollow(Context context, int user_id, int s_op, TextView tv_video_user_follow, NoteDetailBean item) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("user_id", user_id);
         map.put("s_op", s_op);
@@ -1283,12 +1283,12 @@ public class VerticalVideoActivity extends BaseSwipeActivity {
             @Override
             public void onSuccess(ResponseBean bean) {
                 if (bean.isSuccess()) {
-                    if (isFollow) {
-                        isFollow = false;
+                    if (item.getUser_is_follow() == 1) {
+                        item.setUser_is_follow(0);
                         tv_video_user_follow.setText("关注");
                         tv_video_user_follow.setBackground(getDrawable(R.drawable.shape_12_ff2442));
                     } else {
-                        isFollow = true;
+                        item.setUser_is_follow(1);
                         tv_video_user_follow.setText("已关注");
                         tv_video_user_follow.setBackground(getDrawable(R.drawable.shape_12_fff_05));
                     }

@@ -759,7 +759,7 @@ public class VideoFragment extends BaseFragment {
             tv_video_user_follow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (isFollow) {
+                    if (item.getUser_is_follow() == 1) {
                         new CustomAlertDialog(mContext)
                                 .builder()
                                 .setTitle("")
@@ -767,7 +767,7 @@ public class VideoFragment extends BaseFragment {
                                 .setPositiveButton("確認", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        doFollow(mContext, item.getUser_id(), -1, tv_video_user_follow);
+                                        doFollow(mContext, item.getUser_id(), -1, tv_video_user_follow, item);
                                     }
                                 }).setNegativeButton("取消", new View.OnClickListener() {
                             @Override
@@ -776,7 +776,7 @@ public class VideoFragment extends BaseFragment {
                             }
                         }).show();
                     } else {
-                        doFollow(mContext, item.getUser_id(), 1, tv_video_user_follow);
+                        doFollow(mContext, item.getUser_id(), 1, tv_video_user_follow, item);
                     }
                 }
             });
@@ -1265,7 +1265,7 @@ public class VideoFragment extends BaseFragment {
     /**
      * 关注或者不关注
      */
-    public void doFollow(Context context, int user_id, int s_op, TextView tv_video_user_follow) {
+    public void doFollow(Context context, int user_id, int s_op, TextView tv_video_user_follow, NoteDetailBean item) {
         HashMap<String, Integer> hashMap = new HashMap<String, Integer>();
         hashMap.put("user_id", user_id);
         hashMap.put("s_op", s_op);
@@ -1273,12 +1273,12 @@ public class VideoFragment extends BaseFragment {
             @Override
             public void onSuccess(ResponseBean data) {
                 if (data.isSuccess()) {
-                    if (isFollow) {
-                        isFollow = false;
+                    if (item.getUser_is_follow() == 1) {
+                        item.setUser_is_follow(0);
                         tv_video_user_follow.setText("关注");
                         tv_video_user_follow.setBackground(mContext.getDrawable(R.drawable.shape_12_ff2442));
                     } else {
-                        isFollow = true;
+                        item.setUser_is_follow(1);
                         tv_video_user_follow.setText("已关注");
                         tv_video_user_follow.setBackground(mContext.getDrawable(R.drawable.shape_12_fff_05));
                     }

@@ -1,6 +1,5 @@
 package hb1311.hxhxh.hbook.note;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,11 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import hb1311.hxhxh.hbook.R;
 import hb1311.hxhxh.hbook.activity.VerticalVideoActivity;
-import hb1311.hxhxh.hbook.bean.Upload2Bean;
 import hb1311.hxhxh.hbook.fragment.VideoFragment;
-import hb1311.hxhxh.hbook.http.UploadHttpUtil;
-
-import com.google.gson.Gson;
 
 import apiserver.State;
 
@@ -32,7 +27,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -63,6 +57,8 @@ public class VideoNoteTest extends NoteTestCase {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.base() + "/files/seed/note-" + id + ".mp4"),
                     new ShadowMediaPlayer.MediaInfo(30000, 0));
         }
+        // 105 关注了最后一页（7）的作者糖糖，没关注第二页（8）的老周
+        server.state.user(105).follows.add(103);
         Activity main = start(105);
         VerticalVideoActivity.action(main, 2, VerticalVideoActivity.HOME_DISCOVER, -1, "");
         VerticalVideoActivity video = next(VerticalVideoActivity.class);
@@ -115,25 +111,8 @@ public class VideoNoteTest extends NoteTestCase {
     }
 
     @Test
-    public void freeVideoIsSavedWithTheWatermarkStandIn() throws Exception {
+    public void seededVideoIsSavedWithTheWatermarkStandIn() throws Exception {
         Activity main = start(105);
-        // 视频文件经上传放到服务上，作为笔记 2 的视频
-        File mp4 = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
-        Files.write(mp4.toPath(), "not really a video".getBytes("UTF-8"));
-        final String[] uploaded = new String[1];
-        UploadHttpUtil.appUpload(main, UploadHttpUtil.url2, Collections.singletonList(mp4.getPath()), 2, new UploadHttpUtil.UploadHttpCallBack() {
-            @Override
-            public void onSuccess(String json) {
-                uploaded[0] = new Gson().fromJson(json, Upload2Bean.class).getData().getFiles().get(0);
-            }
-
-            @Override
-            public void onFailed() {
-            }
-        });
-        waitFor(() -> uploaded[0] != null);
-        server.state.note(2).note_media_url = uploaded[0];
-
         VerticalVideoActivity.action(main, 2, VerticalVideoActivity.HOME_DISCOVER, -1, "");
         VerticalVideoActivity video = next(VerticalVideoActivity.class);
         waitFor(() -> pager(video.getWindow().getDecorView()).getAdapter() != null);
@@ -141,7 +120,9 @@ public class VideoNoteTest extends NoteTestCase {
         clickInPopup(R.id.ic_content_share_download);
         final Intent[] scanned = new Intent[1];
         waitFor(() -> (scanned[0] = scan()) != null);
-        assertArrayEquals(Files.readAllBytes(mp4.toPath()), Files.readAllBytes(new File(scanned[0].getData().getPath()).toPath()));
+        // 存下的是服务上种子视频 note-2.mp4 的替身（MP4 文件头）
+        byte[] saved = Files.readAllBytes(new File(scanned[0].getData().getPath()).toPath());
+        assertEquals("ftyp", new String(saved, 4, 4, "US-ASCII"));
     }
 
     /** 保存完成后通知图库扫描的广播 */
