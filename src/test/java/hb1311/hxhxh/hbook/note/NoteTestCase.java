@@ -26,7 +26,11 @@ abstract class NoteTestCase extends AppTestCase {
 
     /** 关掉打开过的页面：它们的计时器（收藏提示条 3 秒后消失）不该落到下一个测试里 */
     @After
-    public void closePages() {
+    public void closePages() throws InterruptedException {
+        // 页面刚发出的请求（如打赏成功后重取资料）先答完：关掉的页面收到回答会因控件已解绑而出错
+        for (long end = System.currentTimeMillis() + 200; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            run();
+        }
         for (ActivityController<?> controller : controllers) {
             try {
                 controller.destroy();
