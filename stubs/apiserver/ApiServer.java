@@ -4,8 +4,8 @@
  * plain JSON of the app's direct OkHttp calls), finds the user by `user_token`, and answers
  * {result, message, data} computed from its in-memory state (seeded from apiserver/seed.json).
  * Uploads are stored in a temporary folder and served back under /files/. The media that the seed names under
- * /files/seed/ are placeholders by kind (a white 1×1 image, a bare MP4 header, one silent MP3 frame): nothing here
- * draws, plays or decodes them.
+ * /files/seed/ are placeholders: pictures of one solid colour told apart by their file name (sized a tenth of what
+ * their note names, else 96×96), a bare MP4 header, one silent MP3 frame; nothing here plays or decodes them.
  * The endpoints of each area are registered by the *Api classes beside this one.
  */
 package apiserver;
@@ -20,6 +20,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import chatserver.ChatServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -52,7 +54,7 @@ public class ApiServer {
     private static final byte[] KEY = "hb1311hxhxhhbook".getBytes(StandardCharsets.UTF_8);
     private static final byte[] IV = "hbook0123456789a".getBytes(StandardCharsets.UTF_8);
 
-    /** the placeholders of the seed's media (/files/seed/...), by file extension */
+    /** the placeholders of the seed's sound and video (/files/seed/...), by file extension; its pictures come from picture() */
     private static final Map<String, byte[]> SEED_MEDIA = new HashMap<>();
 
     static {
@@ -62,17 +64,48 @@ public class ApiServer {
         mp3[2] = (byte) 0x90;
         SEED_MEDIA.put("mp3", mp3);
         SEED_MEDIA.put("mp4", VodApi.MEDIA);
-        for (String kind : new String[]{"png", "jpg"}) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            BufferedImage white = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
-            white.setRGB(0, 0, 0xFFFFFF);
-            try {
-                ImageIO.write(white, kind, out);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            SEED_MEDIA.put(kind, out.toByteArray());
+    }
+
+    /** 替身图片：一种颜色铺满，颜色由文件名定（不同的图看得出不同），kind 为 png 或 jpg */
+    static byte[] picture(String name, String kind, int width, int height) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        float hue = ((name.hashCode() * 0x9E3779B9) >>> 8) / (float) (1 << 24);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(Color.HSBtoRGB(hue, 0.45f, 0.85f)));
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, kind, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
+        return out.toByteArray();
+    }
+
+    /** 种子图片的替身：大小取笔记里写明的尺寸（宽*高）的十分之一，没写的 96×96 */
+    private byte[] seedPicture(String path, String kind) {
+        String size = "";
+        synchronized (state) {
+            for (State.Note n : state.notes) {
+                if (path.equals(n.note_cover) || path.equals(n.note_thumbnail)) {
+                    size = n.note_cover_size;
+                }
+                for (State.Image i : n.note_image_list) {
+                    if (path.equals(i.image_url)) {
+                        size = i.image_size;
+                    }
+                }
+            }
+        }
+        String[] wh = size.split("\\*");
+        return wh.length == 2 ? picture(path, kind, Integer.parseInt(wh[0]) / 10, Integer.parseInt(wh[1]) / 10)
+                : picture(path, kind, 96, 96);
+    }
+
+    private byte[] seedMedia(String path) {
+        String kind = path.substring(path.lastIndexOf('.') + 1);
+        return kind.equals("png") || kind.equals("jpg") ? seedPicture(path, kind) : SEED_MEDIA.get(kind);
     }
 
     public interface Endpoint {
@@ -232,7 +265,7 @@ public class ApiServer {
             if (path.startsWith("files/")) {
                 File f = new File(uploads, path.substring(6));
                 byte[] data = f.isFile() ? Files.readAllBytes(f.toPath())
-                        : path.startsWith("files/seed/") ? SEED_MEDIA.get(path.substring(path.lastIndexOf('.') + 1)) : null;
+                        : path.startsWith("files/seed/") ? seedMedia("/" + path) : null;
                 send(ex, data != null ? 200 : 404, data != null ? data : new byte[0], "application/octet-stream");
                 return;
             }

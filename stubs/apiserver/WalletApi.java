@@ -25,7 +25,6 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -36,9 +35,6 @@ import java.util.Set;
 class WalletApi {
 
     private static final DateTimeFormatter MONTH = DateTimeFormatter.ofPattern("yyyy-MM");
-    /** 替身图片：1x1 透明 PNG */
-    private static final byte[] BLANK_PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
 
     /** 订单：vp 会员、book 书币、gm 游戏币；status 0 未支付，1 已支付 */
     static class Order {
@@ -446,7 +442,7 @@ class WalletApi {
     private void standInPage(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         if (path.startsWith("/wallet/img/")) {
-            ApiServer.send(ex, 200, BLANK_PNG, "image/png");
+            ApiServer.send(ex, 200, ApiServer.picture(path, "png", 96, 96), "image/png");
         } else if (path.startsWith("/wallet/game/") || path.startsWith("/wallet/ad/")) {
             String what = path.startsWith("/wallet/game/") ? "游戏" : "广告";
             ApiServer.send(ex, 200, html(what, "<p>" + what + "服务的替身页面</p>"), "text/html; charset=utf-8");

@@ -126,7 +126,7 @@ public class LoginTest extends LoginTestCase {
         RecyclerView list = picker.findViewById(R.id.code_rlv);
         waitFor(() -> list.getAdapter().getItemCount() > 10);
         // 按拼音排序，每组第一个显示字母；侧边字母条跳到该字母
-        assertEquals(Arrays.asList("A", "澳大利亞", "+61"), texts(picker).subList(0, 3));
+        assertEquals(Arrays.asList("返回", "A", "澳大利亞", "+61"), texts(picker).subList(0, 4));
         View bar = picker.findViewById(R.id.side_bar);
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 12.5f / 27, 0));
         assertEquals("M", ((TextView) picker.findViewById(R.id.textViewDialog)).getText().toString());
