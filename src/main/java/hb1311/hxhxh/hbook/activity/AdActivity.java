@@ -85,6 +85,7 @@ public class AdActivity extends BaseActivity {
         tvPostdelay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                mHasGotoWeb = true;
                 if (!TextUtils.isEmpty(user_token)) {
                     Intent intent = new Intent(mContext, MainActivity.class);
                     startActivity(intent);
