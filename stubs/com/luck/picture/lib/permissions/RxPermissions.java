@@ -31,4 +31,16 @@ public class RxPermissions {
                     }
                 });
     }
+
+    /** 所有权限合成一个结果：全部授予才发出 true */
+    public Observable<Boolean> request(String... permissions) {
+        return new com.tbruyelle.rxpermissions2.RxPermissions((FragmentActivity) context)
+                .requestEachCombined(permissions)
+                .map(new Function<com.tbruyelle.rxpermissions2.Permission, Boolean>() {
+                    @Override
+                    public Boolean apply(com.tbruyelle.rxpermissions2.Permission permission) {
+                        return permission.granted;
+                    }
+                });
+    }
 }
