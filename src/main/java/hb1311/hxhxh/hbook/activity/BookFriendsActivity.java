@@ -73,6 +73,8 @@ public class BookFriendsActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(item.getUser_head_img())) {
                     Glide.with(mContext).load(new GlideUrl(item.getUser_head_img())).apply(RequestOptions.circleCropTransform())
                             .apply(AppUtils.loadingRequestOptions()).into((ImageView) helper.getView(R.id.item_avatar_iv));
+                } else {
+                    Glide.with(mContext).clear((ImageView) helper.getView(R.id.item_avatar_iv));
                 }
                 if (item.getIs_follow() == 0) {
                     helper.setText(R.id.item_follow_tv, getString(R.string.me_attention_has_no));
