@@ -51,6 +51,8 @@ import hb1311.hxhxh.hbook.view.BaseLoadMoreView;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
@@ -186,6 +188,7 @@ public class CollectAlbumNoteActivity extends BaseSwipeActivity {
                 } else {
                     helper.setGone(R.id.ic_select, false);
                 }
+                helper.getView(R.id.ic_select).setSelected(noteIds.contains(item.getNote_id() + ""));
 
                 if (item.getNote_type() == 1) {
                     helper.setGone(R.id.ic_home_video,false);
@@ -549,6 +552,7 @@ public class CollectAlbumNoteActivity extends BaseSwipeActivity {
                 ResponseBean responseBean = new Gson().fromJson(response, ResponseBean.class);
                 if (responseBean.isSuccess()) {
                     int originalNum = listBeans.size();
+                    sortSelectListDesc();
                     for (int i = 0; i < selectList.size(); i++) {
                         int position = Integer.parseInt(selectList.get(i));
                         if (position == listBeans.size()){
@@ -574,6 +578,15 @@ public class CollectAlbumNoteActivity extends BaseSwipeActivity {
         }, startEncode(note_album_id));
     }
 
+    private void sortSelectListDesc() {
+        Collections.sort(selectList, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return Integer.compare(Integer.parseInt(b), Integer.parseInt(a));
+            }
+        });
+    }
+
     private void del_note_album_notes() {
         OkHttpClientManager.postJson(BookApplication.http_url + "/v2/mine/del-note-album-notes", new OkHttpClientManager.StringCallback() {
             @Override
@@ -585,6 +598,7 @@ public class CollectAlbumNoteActivity extends BaseSwipeActivity {
                 ResponseBean responseBean = new Gson().fromJson(response, ResponseBean.class);
                 if (responseBean.isSuccess()) {
                     int originalNum = listBeans.size();
+                    sortSelectListDesc();
                     for (int i = 0; i < selectList.size(); i++) {
                         int position = Integer.parseInt(selectList.get(i));
                         if (position == listBeans.size()){
