@@ -125,7 +125,7 @@ public class ContentCommentActivity extends BaseSwipeActivity implements SideBar
         (adapter = new BaseQuickAdapter<UserAtListBean.RecentListBean, BaseViewHolder>(R.layout.item_content_comment) {
             @Override
             protected void convert(BaseViewHolder helper, UserAtListBean.RecentListBean item) {
-                Glide.with(mContext).load(new GlideUrl(item.getUser_head_img()))
+                Glide.with(mContext).load(TextUtils.isEmpty(item.getUser_head_img()) ? null : new GlideUrl(item.getUser_head_img()))
                         .apply(RequestOptions.circleCropTransform())
                         .into((ImageView) helper.getView(R.id.item_content_comment_iv));
                 helper.setText(R.id.item_content_comment_name_tv, item.getUser_name());
@@ -153,7 +153,7 @@ public class ContentCommentActivity extends BaseSwipeActivity implements SideBar
             @Override
             protected void convert(BaseViewHolder helper, UserAtListBean.ListBean item) {
                 Log.e("zhong", item.getUser_name() + "convert: " +helper.getLayoutPosition());
-                Glide.with(mContext).load(new GlideUrl(item.getUser_head_img()))
+                Glide.with(mContext).load(TextUtils.isEmpty(item.getUser_head_img()) ? null : new GlideUrl(item.getUser_head_img()))
                         .apply(RequestOptions.circleCropTransform())
                         .into((ImageView) helper.getView(R.id.item_content_comment_iv));
                 helper.setText(R.id.item_content_comment_name_tv, item.getUser_name());
