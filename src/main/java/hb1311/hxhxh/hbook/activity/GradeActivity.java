@@ -182,7 +182,11 @@ public class GradeActivity extends BaseActivity {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         ImageView dialog_grade_iv = view.findViewById(R.id.dialog_grade_iv);
         TextView dialog_grade_tv = view.findViewById(R.id.dialog_grade_tv);
-        Glide.with(mContext).load(new GlideUrl(icon)).into(dialog_grade_iv);
+        try {
+            Glide.with(mContext).load(new GlideUrl(icon)).into(dialog_grade_iv);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
         dialog_grade_tv.setText(name);
 
         RecyclerView condition_rlv1 = view.findViewById(R.id.condition_rlv1);
