@@ -85,6 +85,10 @@ public class InterestedActivity extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder helper, RecInterestedBean.ListBean item) {
                 helper.setText(R.id.item_tv, item.getName());
+                boolean selected = selectList.contains(item.getId() + "");
+                ((ImageView) helper.getView(R.id.ic_interest_select)).setSelected(selected);
+                ((ImageView) helper.getView(R.id.item_bg_iv)).setVisibility(selected ? View.VISIBLE : View.GONE);
+                helper.setTextColor(R.id.item_tv, getResources().getColor(selected ? R.color.color_999999 : R.color.color_333333));
                 RequestOptions options = RequestOptions.bitmapTransform(multiLeft)
                         .apply(AppUtils.loadingRequestOptions());
                 Glide.with(mContext).load(new GlideUrl(item.getIcon())).apply(options).into((ImageView) helper.getView(R.id.item_iv));
@@ -99,7 +103,7 @@ public class InterestedActivity extends BaseActivity {
                 ImageView selImageView = (ImageView) view.findViewById(R.id.ic_interest_select);
                 ImageView itemImageView = (ImageView) view.findViewById(R.id.item_bg_iv);
                 TextView itemText = (TextView) view.findViewById(R.id.item_tv);
-                if (selImageView.isSelected()) {
+                if (selectList.contains(item.getId() + "")) {
                     selImageView.setSelected(false);
                     itemImageView.setVisibility(View.GONE);
                     itemText.setTextColor(getResources().getColor(R.color.color_333333));
