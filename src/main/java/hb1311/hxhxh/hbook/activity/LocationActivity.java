@@ -126,6 +126,13 @@ public class LocationActivity extends BaseSwipeActivity {
                 }
                 break;
             case 2:
+                if (state.get(position).getCity() == null) {
+                    LocationBeanData stateBeanData = state.get(position).get$();
+                    if (stateBeanData != null) {
+                        updateInfo(stateBeanData.getName());
+                    }
+                    break;
+                }
                 cityList = state.get(position).getCity();
                 locationBeanList.clear();
                 for (int i = 0; i < cityList.size(); i++) {
