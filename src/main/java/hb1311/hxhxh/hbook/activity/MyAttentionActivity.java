@@ -397,13 +397,11 @@ public class MyAttentionActivity extends BaseSwipeActivity {
                             public void onSuccess(FollowListBean bean) {
                                 if (bean != null) {
                                     if (page == 1) {
-                                        if (bean.getList() != null && bean.getList().size() != 0) {
-                                            if (!TextUtils.isEmpty(q)) {
-                                                adapter2.setNewData(bean.getList());
-                                            } else {
-                                                adapter.removeHeaderView(emptyView);
-                                                adapter.setNewData(bean.getList());
-                                            }
+                                        if (!TextUtils.isEmpty(q)) {
+                                            adapter2.setNewData(bean.getList());
+                                        } else if (bean.getList() != null && bean.getList().size() != 0) {
+                                            adapter.removeHeaderView(emptyView);
+                                            adapter.setNewData(bean.getList());
                                         }
                                         if (bean.getRecommend_list() != null && bean.getRecommend_list().size() != 0) {
                                             setList(bean.getRecommend_list());
