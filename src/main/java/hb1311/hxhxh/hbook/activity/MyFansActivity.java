@@ -88,6 +88,7 @@ public class MyFansActivity extends BaseSwipeActivity {
                 textView.setMaxWidth(AppUtils.getDisplayWidth() - AppUtils.dip2px(170.0F));
                 if (!TextUtils.isEmpty(item.getUser_signature())) {
                     helper.setGone(R.id.item_intro_tv,true);
+                    helper.setText(R.id.item_intro_tv,item.getUser_signature());
                 }else {
                     helper.setGone(R.id.item_intro_tv,false);
                 }
