@@ -1045,7 +1045,7 @@ public class NoteBrowsingActivity extends BaseSwipeActivity {
 
                 collect_num = noteDetailBean.getCollect_count();
                 if (isCollect) {
-                    noteModel.noteDoCollect(mContext, note_id, noteUserAlbumList.get(0).getNote_album_id(), -1, "");
+                    noteModel.noteDoCollect(mContext, note_id, noteUserAlbumList.isEmpty() ? 0 : noteUserAlbumList.get(0).getNote_album_id(), -1, "");
                 } else {
                     collectClick();
                 }
@@ -1129,6 +1129,7 @@ public class NoteBrowsingActivity extends BaseSwipeActivity {
             list = commentBean.getList();
             if (list != null && list.size() > 0) {
                 cl_empty.setVisibility(View.GONE);
+                int startSize = items.size();
                 for (CommentBean.ListBeanX order : list) {
                     items.add(order);
                     if (order.getReply_data() != null) {
@@ -1145,7 +1146,7 @@ public class NoteBrowsingActivity extends BaseSwipeActivity {
                 if (page == 1) {
                     multiTypeAdapter.notifyDataSetChanged();
                 } else {
-                    multiTypeAdapter.notifyItemRangeInserted((items.size() - list.size()), list.size());
+                    multiTypeAdapter.notifyItemRangeInserted(startSize, items.size() - startSize);
                 }
             } else {
                 if (page == 1) {
