@@ -470,7 +470,7 @@ public class OtherHomePageActivity extends BaseSwipeActivity {
                 finish();
                 break;
             case R.id.mine_avatar_iv:
-                if (userInfoData.getUser_info() != null) {
+                if (userInfoData != null && userInfoData.getUser_info() != null) {
                     //查看用户头像信息，没有发表用户头像按钮
                     BigPictureViewActivity.action(mContext, userInfoData.getUser_info().getUser_head_img(), false);
                 }
@@ -607,9 +607,9 @@ public class OtherHomePageActivity extends BaseSwipeActivity {
 
 
     private void goChat() {
-        if (userInfoData != null) {
+        if (userInfoData != null && userInfoData.getUser_info() != null) {
             ConversationActivity.action(mContext, user_id, userInfoData.getUser_info().getUser_head_img(),
-                    userInfoData.getUser_info().getUser_name(), userInfoData.getUser_vip().getVip_status(), -1);
+                    userInfoData.getUser_info().getUser_name(), userInfoData.getUser_vip() != null ? userInfoData.getUser_vip().getVip_status() : 0, -1);
         }
 
     }
@@ -622,12 +622,18 @@ public class OtherHomePageActivity extends BaseSwipeActivity {
     private void homeShare(View view) {
         switch (view.getId()) {
             case R.id.share_friend_ll:
+                if (userInfoData == null) {
+                    break;
+                }
                 shareUserPouWin = new ShareUserPouWin(mContext, 2, null, userInfoData.getUser_info(), "");
 // 设置PopupWindow的背景
                 shareUserPouWin.setBackgroundDrawable(new BitmapDrawable());
                 shareUserPouWin.showAtLocation(refreshLayout, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.ic_content_share_link:
+                if (userInfoData == null) {
+                    break;
+                }
                 //复制链接
                 AppUtils.copy(mContext, userInfoData.getUser_info().getShare_url());
                 toast(getString(R.string.share_to_friend));
