@@ -22,7 +22,6 @@ import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.permissions.Permission;
 import com.luck.picture.lib.permissions.RxPermissions;
 
 import hb1311.hxhxh.hbook.R;
@@ -190,10 +189,10 @@ public class ReportNotesActivity extends BaseSwipeActivity {
 
     private void updateImage(final int num, final int style) {
         RxPermissions rxPermission = new RxPermissions(mContext);
-        rxPermission.requestEach(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Permission>() {
+        rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Permission permission) throws Exception {
-                if (permission.granted) {
+            public void accept(Boolean granted) throws Exception {
+                if (granted) {
                     // 用户已经同意该权限
                     chooseImgVideo(num, style);
                 }
@@ -233,6 +232,8 @@ public class ReportNotesActivity extends BaseSwipeActivity {
                     for (int i = 0; i < localMedia.size(); i++) {
                         if (localMedia.get(i).isCompressed()) {
                             local_list.add(localMedia.get(i).getCompressPath());
+                        } else {
+                            local_list.add(localMedia.get(i).getPath());
                         }
                     }
 
@@ -258,7 +259,12 @@ public class ReportNotesActivity extends BaseSwipeActivity {
         UploadHttpUtil.appUpload(mContext, urlPath, local_list, 1, new UploadHttpUtil.UploadHttpCallBack() {
             @Override
             public void onFailed() {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        toast("图片上传失败");
+                    }
+                });
             }
 
             @Override
