@@ -175,6 +175,8 @@ public class SeachUserActivity extends BaseActivity {
                     if (page == 1) {
                         if (info.getList() != null && info.getList().size() != 0) {
                             adapter.setNewData(info.getList());
+                        } else {
+                            adapter.setNewData(null);
                         }
                     } else {
                         adapter.loadMoreComplete();
