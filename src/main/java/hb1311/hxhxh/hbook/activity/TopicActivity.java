@@ -160,17 +160,17 @@ public class TopicActivity extends BaseSwipeActivity {
             for (int i = 0; i < join_list.size(); i++) {
                 if (i == 0)
                     Glide.with(mContext)
-                            .load(new GlideUrl(join_list.get(0).getUser_head_img()))
+                            .load(join_list.get(0).getUser_head_img())
                             .apply(RequestOptions.circleCropTransform())
                             .into(iv1);
                 if (i == 1)
                     Glide.with(mContext)
-                            .load(new GlideUrl(join_list.get(1).getUser_head_img()))
+                            .load(join_list.get(1).getUser_head_img())
                             .apply(RequestOptions.circleCropTransform())
                             .into(iv2);
                 if (i == 2)
                     Glide.with(mContext)
-                            .load(new GlideUrl(join_list.get(2).getUser_head_img()))
+                            .load(join_list.get(2).getUser_head_img())
                             .apply(RequestOptions.circleCropTransform())
                             .into(iv3);
             }
