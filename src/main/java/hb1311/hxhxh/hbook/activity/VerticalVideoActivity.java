@@ -306,7 +306,7 @@ public class VerticalVideoActivity extends BaseSwipeActivity {
             case R.id.collect_ll:
                 collect_num = mList.get(mCurrentItem).getCollect_count();
                 if (isCollect) {
-                    noteModel.noteDoCollect(mContext, mList.get(mCurrentItem).getNote_id(), noteUserAlbumList.get(0).getNote_album_id(), -1, "");
+                    noteModel.noteDoCollect(mContext, mList.get(mCurrentItem).getNote_id(), noteUserAlbumList.isEmpty() ? 0 : noteUserAlbumList.get(0).getNote_album_id(), -1, "");
                 } else {
                     collectClick();
                 }
@@ -673,7 +673,7 @@ public class VerticalVideoActivity extends BaseSwipeActivity {
                         @Override
                         public void onClick() {
                             //跳到好友页面
-                            OtherHomePageActivity.action(mContext, item.getUser_id());
+                            OtherHomePageActivity.action(mContext, atUserListBean.getUser_id());
                         }
                     });
                 }
@@ -695,12 +695,12 @@ public class VerticalVideoActivity extends BaseSwipeActivity {
             }
             if (item.getAdvert_has() == 1) {
                 video_ad_ll.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(noteDetailBean.getAdvert_title())) {
-                    video_ad_title.setText(noteDetailBean.getAdvert_title());
+                if (!TextUtils.isEmpty(item.getAdvert_title())) {
+                    video_ad_title.setText(item.getAdvert_title());
                 }
-                if (!TextUtils.isEmpty(noteDetailBean.getAdvert_partner())) {
+                if (!TextUtils.isEmpty(item.getAdvert_partner())) {
                     advert_partner_ll.setVisibility(View.VISIBLE);
-                    advert_partner_tv.setText("@" + noteDetailBean.getAdvert_partner());
+                    advert_partner_tv.setText("@" + item.getAdvert_partner());
                 } else {
                     advert_partner_ll.setVisibility(View.GONE);
                 }
@@ -715,7 +715,7 @@ public class VerticalVideoActivity extends BaseSwipeActivity {
                 iv_vip_icon.setVisibility(View.GONE);
                 tv_video_user_name.setTextColor(getResources().getColor(R.color.color_ffffff));
             }
-            if (userInfoData != null && userInfoData.getUser_info().getUser_id() == noteDetailBean.getUser_id()) {
+            if (userInfoData != null && userInfoData.getUser_info().getUser_id() == item.getUser_id()) {
                 tv_video_user_follow.setVisibility(View.GONE);
             } else {
                 tv_video_user_follow.setVisibility(View.VISIBLE);
