@@ -179,7 +179,7 @@ public class NoteAdapter extends BaseQuickAdapter<NoteListBean.ListBean, BaseVie
             helper.setGone(R.id.item_note_price_ll, false);
         } else if (mType == 2) {
             if (item.getBy_count() > 0) {
-                helper.setGone(R.id.item_by_count, false);
+                helper.setGone(R.id.item_by_count, true);
                 helper.setText(R.id.item_by_count, mContext.getResources().getString(R.string.by_count) + item.getBy_count());
             } else {
                 helper.setGone(R.id.item_by_count, false);
