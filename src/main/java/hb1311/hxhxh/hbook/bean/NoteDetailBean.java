@@ -81,6 +81,8 @@ public class NoteDetailBean implements Parcelable{
         advert_title = in.readString();
         advert_partner = in.readString();
         share_url = in.readString();
+        note_image_list = in.createTypedArrayList(NoteImageListBean.CREATOR);
+        at_user_list = in.createTypedArrayList(AtUserListBean.CREATOR);
     }
 
     public static final Creator<NoteDetailBean> CREATOR = new Creator<NoteDetailBean>() {
@@ -380,6 +382,8 @@ public class NoteDetailBean implements Parcelable{
         dest.writeString(advert_title);
         dest.writeString(advert_partner);
         dest.writeString(share_url);
+        dest.writeTypedList(note_image_list);
+        dest.writeTypedList(at_user_list);
     }
 
     public static class AtUserListBean implements Parcelable {
