@@ -39,6 +39,7 @@ public class NoteReleaseData implements Serializable,Parcelable {
         note_media_url = in.readString();
         position_at = in.readString();
         at_user_list = in.readString();
+        note_image_list = in.createTypedArrayList(NoteImageBean.CREATOR);
     }
 
     public static final Creator<NoteReleaseData> CREATOR = new Creator<NoteReleaseData>() {
@@ -185,6 +186,7 @@ public class NoteReleaseData implements Serializable,Parcelable {
         dest.writeString(note_media_url);
         dest.writeString(position_at);
         dest.writeString(at_user_list);
+        dest.writeTypedList(note_image_list);
     }
 
     public static class NoteImageBean implements Serializable , Parcelable{
