@@ -79,6 +79,7 @@ public class AttentionNewFragment extends BaseFragment
             public void onRefresh()
             {
                 page = 1;
+                page2 = 1;
                 getData(page,0);
             }
         });
@@ -344,7 +345,7 @@ public class AttentionNewFragment extends BaseFragment
                     if(flag == 1)
                     {
                         adapter.loadMoreComplete();
-                        if(homeAttentionBean.getList() == null || homeAttentionBean.getList().getNote_list().size() == 0)
+                        if(homeAttentionBean.getList() == null || homeAttentionBean.getList().getNote_list() == null || homeAttentionBean.getList().getNote_list().size() == 0)
                         {
                             adapter.loadMoreEnd(false);
                         }
@@ -356,7 +357,7 @@ public class AttentionNewFragment extends BaseFragment
                     else
                     {
                         adapter2.loadMoreComplete();
-                        if(homeAttentionBean.getList() == null || homeAttentionBean.getList().getUser_list().size() == 0)
+                        if(homeAttentionBean.getList() == null || homeAttentionBean.getList().getUser_list() == null || homeAttentionBean.getList().getUser_list().size() == 0)
                         {
                             adapter2.loadMoreEnd(false);
                         }
