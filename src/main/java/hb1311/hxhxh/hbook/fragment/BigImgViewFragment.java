@@ -132,13 +132,17 @@ public class BigImgViewFragment extends BaseFragment {
         layoutParams.height = mHeight;
         if(!TextUtils.isEmpty(bean.getImage_size())
                 && bean.getImage_size().contains("*")){
-            String[] imageSize=bean.getImage_size().split("\\*");
-            double w=Double.parseDouble(imageSize[0]);
-            double h=Double.parseDouble(imageSize[1]);
-            double l= w==0||h==0?0:h*1.0/w;
-            if(AppUtils.compare(l,1.4166666666666667)){
-                photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            }else {
+            try {
+                String[] imageSize=bean.getImage_size().split("\\*");
+                double w=Double.parseDouble(imageSize[0]);
+                double h=Double.parseDouble(imageSize[1]);
+                double l= w==0||h==0?0:h*1.0/w;
+                if(AppUtils.compare(l,1.4166666666666667)){
+                    photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                }else {
+                    photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                }
+            }catch (NumberFormatException e){
                 photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
         }else{
@@ -435,6 +439,8 @@ public class BigImgViewFragment extends BaseFragment {
                     if (c != null) {
                         if (animator == null)
                             animator = ValueAnimator.ofFloat(1, 0);
+                        animator.removeAllUpdateListeners();
+                        animator.removeAllListeners();
                         //---------------------设置动画时间--------------------
                         animator.setDuration(250);
                         int[] xy = new int[2];
