@@ -260,6 +260,7 @@ public class FindIndexFragment extends BaseFragment {
                 public void run() {
                     if (getArguments() != null) {
                         id = getArguments().getInt(ID, 0);
+                        page = 1;
                         getData(false);
                     }
                 }
