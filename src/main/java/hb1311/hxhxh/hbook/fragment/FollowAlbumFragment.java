@@ -49,6 +49,10 @@ public class FollowAlbumFragment extends BaseFragment {
         FollowAlbumFragment fragment = new FollowAlbumFragment();
         fragment.mIsOther = isOther;
         fragment.user_id = userId;
+        Bundle args = new Bundle();
+        args.putBoolean("is_other", isOther);
+        args.putInt("user_id", userId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -62,6 +66,11 @@ public class FollowAlbumFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mIsOther = args.getBoolean("is_other", mIsOther);
+            user_id = args.getInt("user_id", user_id);
+        }
         initRecyclerView();
         getData(1, true);
 
