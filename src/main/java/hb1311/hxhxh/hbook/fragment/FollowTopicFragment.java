@@ -206,18 +206,19 @@ public class FollowTopicFragment extends BaseFragment {
         Map<String, Integer> param = new HashMap<>();
         param.put("note_topic_id", topic_id);
         param.put("s_op", op);
+        final NoteFollowTopicBean.ListBean target = item;
 
         requestFactory.do_follow_note_topic(param, new ProgressObserver<>(new OnResponseListener<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean res) {
                 if (res.isSuccess()) {
-                    if (item.getIs_follow() != 0) {
-                        item.setIs_follow(0);
+                    if (target.getIs_follow() != 0) {
+                        target.setIs_follow(0);
                         tv_follow.setText("关注");
                         tv_follow.setTextColor(getResources().getColor(R.color.color_ff2442));
                         tv_follow.setBackground(getResources().getDrawable(R.drawable.shape_13_05_ff2442));
                     } else {
-                        item.setIs_follow(1);
+                        target.setIs_follow(1);
                         tv_follow.setText("已关注");
                         tv_follow.setTextColor(getResources().getColor(R.color.color_999999));
                         tv_follow.setBackground(getResources().getDrawable(R.drawable.shape_13_05_cccccc));
@@ -295,18 +296,19 @@ public class FollowTopicFragment extends BaseFragment {
         Map<String, Integer> param = new HashMap<>();
         param.put("note_topic_id", id);
         param.put("s_op", s_op);
+        final NoteFollowTopicBean.RecommendListBean target = listBean;
 
         requestFactory.do_follow_note_topic(param, new ProgressObserver<>(new OnResponseListener<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean res) {
                 if (res.isSuccess()) {
-                    if (listBean.getIs_follow() != 0) {
-                        listBean.setIs_follow(0);
+                    if (target.getIs_follow() != 0) {
+                        target.setIs_follow(0);
                         tv_follow.setText("关注");
                         tv_follow.setTextColor(getResources().getColor(R.color.color_ff2442));
                         tv_follow.setBackground(getResources().getDrawable(R.drawable.shape_13_05_ff2442));
                     } else {
-                        listBean.setIs_follow(1);
+                        target.setIs_follow(1);
                         tv_follow.setText("已关注");
                         tv_follow.setTextColor(getResources().getColor(R.color.color_999999));
                         tv_follow.setBackground(getResources().getDrawable(R.drawable.shape_13_05_cccccc));
