@@ -152,7 +152,8 @@ public class HomeFragment extends BaseFragment {
 
 
     @OnClick(R.id.alioth_search_ll) public void onClick(View v) {
-        String title =
+        String title = searchinitBean == null || searchinitBean.getList() == null
+                || flipper.getDisplayedChild() >= searchinitBean.getList().size() ? null :
                 searchinitBean.getList().get(flipper.getDisplayedChild()).getTitle();
         SearchActivity.action(mContext, searchinitBean, title);
     }
