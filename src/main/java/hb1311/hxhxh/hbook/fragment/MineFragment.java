@@ -451,7 +451,7 @@ public class MineFragment extends BaseFragment {
                 getActivity().finish();
                 break;
             case R.id.mine_avatar_iv:  //头像
-                if (userInfoData.getUser_info() == null) return;
+                if (userInfoData == null || userInfoData.getUser_info() == null) return;
                 ChangeAvatarActivity.action(mContext, userInfoData.getUser_info().getUser_head_img(), 0);
                 break;
             case R.id.ic_suspension: //邀请朋友
@@ -504,6 +504,7 @@ public class MineFragment extends BaseFragment {
                 homeSharePouWin.showAtLocation(refreshLayout, Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.fan_group_gll: //粉丝群聊
+                if (userInfoData == null || userInfoData.getUser_info() == null) return;
                 FanGroupActivity.action(mContext, true, userInfoData.getUser_info().getUser_id());
                 break;
             case R.id.add_fan_group_tv: //加入粉丝群
