@@ -62,6 +62,7 @@ public class NotePageFragment extends BaseFragment {
     TextView tab_note_tv, tab_video_note_tv,fan_group_note_note_tv;
 
     private int page = 1;
+    private int notePage = 1, videoNotePage = 1, fanGroupPage = 1;
 
     //是否是个人中心的笔记
     private int user_id = 0;
@@ -173,7 +174,8 @@ public class NotePageFragment extends BaseFragment {
                 fan_group_note_note_tv.setTextColor(getResources().getColor(R.color.color_999999));
                 fan_group_note_note_tv.setBackground(mContext.getDrawable(R.drawable.shape_13_ffff));
                 if (noteList.size() != 0) {
-                    adapter.setNewData(noteList);
+                    adapter.setNewData(new ArrayList<>(noteList));
+                    page = notePage;
                 } else {
                     noteList.clear();
                     page = 1;
@@ -193,7 +195,8 @@ public class NotePageFragment extends BaseFragment {
                 fan_group_note_note_tv.setTextColor(getResources().getColor(R.color.color_999999));
                 fan_group_note_note_tv.setBackground(mContext.getDrawable(R.drawable.shape_13_ffff));
                 if (videoNoteList.size() != 0) {
-                    adapter.setNewData(videoNoteList);
+                    adapter.setNewData(new ArrayList<>(videoNoteList));
+                    page = videoNotePage;
                 } else {
                     videoNoteList.clear();
                     page = 1;
@@ -213,7 +216,8 @@ public class NotePageFragment extends BaseFragment {
                 tab_video_note_tv.setTextColor(getResources().getColor(R.color.color_999999));
                 tab_video_note_tv.setBackground(mContext.getDrawable(R.drawable.shape_13_ffff));
                 if (fanGroupList.size() != 0) {
-                    adapter.setNewData(fanGroupList);
+                    adapter.setNewData(new ArrayList<>(fanGroupList));
+                    page = fanGroupPage;
                 } else {
                     fanGroupList.clear();
                     page = 1;
@@ -354,10 +358,13 @@ public class NotePageFragment extends BaseFragment {
                 }
                 if (note_type == 2) {
                     videoNoteList.addAll(memberNoteList.getList());
+                    videoNotePage = page;
                 } else if(note_type==10){
                     fanGroupList.addAll(memberNoteList.getList());
+                    fanGroupPage = page;
                 } else {
                     noteList.addAll(memberNoteList.getList());
+                    notePage = page;
                 }
             }
         }, mContext, false));
