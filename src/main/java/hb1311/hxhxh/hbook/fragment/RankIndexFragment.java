@@ -72,6 +72,7 @@ public class RankIndexFragment extends BaseFragment {
         if (visible) {
             Bundle bundle = getArguments();
             id = bundle.getInt(ID, 0);
+            page = 1;
 
             getData(false);
         }
@@ -150,6 +151,8 @@ public class RankIndexFragment extends BaseFragment {
                     if (page == 1) {
                         if (model.getNote_list() != null && model.getNote_list().size() != 0) {
                             adapter.setNewData(model.getNote_list());
+                        } else {
+                            adapter.setNewData(null);
                         }
                     } else {
                         adapter.loadMoreComplete();
