@@ -168,6 +168,8 @@ public class RankingFragment extends BaseFragment {
             public void onPageSelected(int position) {
                 currentPosition = position;
                 initImage();
+                RankFanBean bean = new RankFanBean(mId, rank_sort, rank_time);
+                EventBus.getDefault().post(new EventMessage(RankIndexFragment.RESULT, bean));
             }
 
             @Override
