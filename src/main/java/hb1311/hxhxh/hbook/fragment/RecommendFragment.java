@@ -85,6 +85,7 @@ public class RecommendFragment extends BaseFragment {
         pullRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                page = 1;
                 getData(1,true);
             }
         });
@@ -161,7 +162,11 @@ public class RecommendFragment extends BaseFragment {
                         mList.addAll(bean.getList());
                     }
                 }
-                if (page==1){
+                if (bean==null){
+                    if (page!=1){
+                        adapter.loadMoreComplete();
+                    }
+                }else if (page==1){
                     if (bean.getList() != null && bean.getList().size() != 0){
                         adapter.setNewData(bean.getList());
                     }
