@@ -171,6 +171,7 @@ public class SearchResultNoteFragment extends BaseFragment {
                         NoteListBean bean = object;
                         if (page == 1) {
                             if (bean.getList() == null || bean.getList().size()==0){
+                                adapter.setNewData(null);
                                 go_top_iv.setVisibility(View.GONE);
                                 if (!isFromTop)
                                     listener.hide();
