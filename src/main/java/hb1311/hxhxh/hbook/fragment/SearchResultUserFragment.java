@@ -198,18 +198,19 @@ public class SearchResultUserFragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", user_id);
         map.put("s_op", s_op);
+        final SearchUserBean.ListBean followItem = item;
         requestFactory.do_follow(map,
                 new ProgressObserver<>(new OnResponseListener<ResponseBean>() {
                     @Override
                     public void onSuccess(ResponseBean object) {
                         if (object.isSuccess()) {
-                            if (item.getIs_follow() != 0) {
-                                item.setIs_follow(0);
+                            if (followItem.getIs_follow() != 0) {
+                                followItem.setIs_follow(0);
                                 textView.setText("关注");
                                 textView.setTextColor(getResources().getColor(R.color.color_ff2442));
                                 textView.setBackground(getResources().getDrawable(R.drawable.shape_15_ff4208_05));
                             } else {
-                                item.setIs_follow(1);
+                                followItem.setIs_follow(1);
                                 textView.setText("已关注");
                                 textView.setTextColor(getResources().getColor(R.color.color_999999));
                                 textView.setBackground(getResources().getDrawable(R.drawable.shape_13_cecece_05));
