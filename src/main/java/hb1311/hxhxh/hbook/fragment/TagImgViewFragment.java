@@ -219,7 +219,7 @@ public class TagImgViewFragment extends BaseFragment{
                 BigDecimal b1 = new BigDecimal(Float.toString(0.5f));
                 BigDecimal b2 = new BigDecimal(Float.toString((float) i * 0.0f));
 
-                if (!isReleaseTag) {
+                if (!isReleaseTag && i == mRandomDragTagLayout.getChildCount() - 1) {
                     itemModel.x = b1.add(b2).floatValue();
                 }else if(itemRandomDragTagView.getPercentTransX() == 0) {
                     itemModel.x = 0;
@@ -227,7 +227,7 @@ public class TagImgViewFragment extends BaseFragment{
                     itemModel.x = AppUtils.getFloat2(itemRandomDragTagView.getPercentTransX()) ;
                 }
 
-                if (!isReleaseTag) {//新增的时候
+                if (!isReleaseTag && i == mRandomDragTagLayout.getChildCount() - 1) {//新增的时候
                     itemModel.y = b1.add(b2).floatValue();
                 }else if(itemRandomDragTagView.getPercentTransY() == 0) {
                     itemModel.y = 0;
