@@ -52,12 +52,21 @@ public class TopicPageFragment extends  BaseFragment {
         TopicPageFragment sf = new TopicPageFragment();
         sf.top_id = top_id;
         sf.sort_type = sort_type;
+        Bundle args = new Bundle();
+        args.putInt("top_id", top_id);
+        args.putInt("sort_type", sort_type);
+        sf.setArguments(args);
         return sf;
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            top_id = args.getInt("top_id", top_id);
+            sort_type = args.getInt("sort_type", sort_type);
+        }
         View view = View.inflate(mContext, R.layout.fragment_find_index, null);
         unbinder = ButterKnife.bind(this, view);
         initView();
