@@ -269,7 +269,8 @@ public class VideoFragment extends BaseFragment {
                 String commentText = mBottomSheetBar.getCommentText();
                 if (!TextUtils.isEmpty(commentText)) {
                     if (flag == 1) {
-                        noteModel.note_do_comment(mContext, note_id, 0, commentText, at_user_ids);
+                        noteModel.note_do_comment(mContext, note_id, 0, commentText, new ArrayList<>(at_user_ids));
+                        at_user_ids.clear();
                         mBottomSheetBar.dismiss();
                     }
                 }
@@ -316,7 +317,7 @@ public class VideoFragment extends BaseFragment {
             case R.id.collect_ll:
                 collect_num = mList.get(mCurrentItem).getCollect_count();
                 if (isCollect) {
-                    noteModel.noteDoCollect(mContext, mList.get(mCurrentItem).getNote_id(), noteUserAlbumList.get(0).getNote_album_id(), -1, "");
+                    noteModel.noteDoCollect(mContext, mList.get(mCurrentItem).getNote_id(), noteUserAlbumList.isEmpty() ? 0 : noteUserAlbumList.get(0).getNote_album_id(), -1, "");
                 } else {
                     collectClick();
                 }
@@ -1397,9 +1398,11 @@ public class VideoFragment extends BaseFragment {
             @Override
             public void onComplete() {
                 BookApplication.isDownloading = false;
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         if (!TextUtils.isEmpty(path)) {
                             getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
                         }
