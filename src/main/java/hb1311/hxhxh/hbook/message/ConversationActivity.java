@@ -576,11 +576,13 @@ public class ConversationActivity extends BaseSwipeActivity {
 
     private void updateImage(boolean isCamera) {
         RxPermissions permissions = new RxPermissions(mContext);
+        final boolean[] opened = {false};
         permissions.requestEach(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
-                        if (permission.granted) {
+                        if (permission.granted && !opened[0]) {
+                            opened[0] = true;
                             select(isCamera);
                         }
                     }
