@@ -13,6 +13,7 @@ import hb1311.hxhxh.hbook.R;
 public class LoadingDialog extends Dialog {
     private Context context;
     private ImageView imageView;
+    private AnimatorSet animatorSet;
 
     public LoadingDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -42,7 +43,10 @@ public class LoadingDialog extends Dialog {
         ObjectAnimator ball3 = ObjectAnimator.ofFloat(imageView, "rotation", 0, 360f);
         ball3.setRepeatCount(ObjectAnimator.INFINITE);
         ball3.setRepeatMode(ObjectAnimator.RESTART);
-        AnimatorSet animatorSet = new AnimatorSet();
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(ball2, ball, ball3);
         animatorSet.setDuration(2000);
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -53,5 +57,14 @@ public class LoadingDialog extends Dialog {
     public void show() {
         super.show();
         startAnimator();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (animatorSet != null) {
+            animatorSet.cancel();
+            animatorSet = null;
+        }
     }
 }
