@@ -27,7 +27,6 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.permissions.Permission;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
@@ -252,13 +251,13 @@ public class AudioPreviewActivity extends BaseActivity {
     //申请权限，通过后打开图片选择器
     private void updateImage() {
         new RxPermissions(mContext)
-                .requestEach(Manifest.permission.CAMERA
+                .request(Manifest.permission.CAMERA
                         , Manifest.permission.READ_EXTERNAL_STORAGE
                         , Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new Consumer<Permission>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Permission permission) throws Exception {
-                        if (permission.granted) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             select();
                         }
                     }
