@@ -713,7 +713,7 @@ public class PictureEditingActivity extends BaseActivity {
             }
 
             if (is_pay_note) {
-                noteReleaseData.setNote_coin(100);//付费
+                noteReleaseData.setNote_coin(note_coin);//付费
             } else {
                 noteReleaseData.setNote_coin(0);//付费
             }
@@ -1228,6 +1228,7 @@ public class PictureEditingActivity extends BaseActivity {
 
         isRetyPublish = true;
         List<String> list2 = new ArrayList<>(list.size());
+        final boolean[] compressFailed = {false};
         Luban.with(this)
                 .load(list)
                 .ignoreBy(100)
@@ -1253,7 +1254,10 @@ public class PictureEditingActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        uploadImg(list);
+                        if (!compressFailed[0]) {
+                            compressFailed[0] = true;
+                            uploadImg(list);
+                        }
                     }
                 }).launch();
     }
@@ -1318,9 +1322,12 @@ public class PictureEditingActivity extends BaseActivity {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         ).subscribe(new Consumer<Permission>() {
+            private boolean opened = false;
+
             @Override
             public void accept(Permission permission) throws Exception {
-                if (permission.granted) {
+                if (permission.granted && !opened) {
+                    opened = true;
                     select();
                 }
             }
