@@ -223,6 +223,8 @@ public class ReleaseTopicActivity extends BaseSwipeActivity {
                     if (page == 1){
                         if (bean.getList() != null&&bean.getList().size()!=0){
                             adapter.setNewData(bean.getList());
+                        }else {
+                            adapter.setNewData(new ArrayList<TopicTypeBean.ListBean>());
                         }
                     }else {
                         adapter.loadMoreComplete();
