@@ -171,6 +171,7 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
      * 初始化拍摄模式
      */
     private void initCameraMode() {
+        if (null != cameraHelper) return; //已初始化
         //缺少录音、相机或存储权限时标记,跳过下一次onPause的处理
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
@@ -255,6 +256,7 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
         /*动态获取权限*/
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             Log.e(TAG, "cameraOnClickListener: 动态权限获取失败...");
+            hasRecordClick = false;
             return;
         }
         if (NOW_MODE == 2) {   //拍照模式
@@ -268,8 +270,11 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
             if (!hasRecording) {  //开始录像
                 bottom_ll.setVisibility(View.GONE);
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED ||
-                        ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+                        ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    bottom_ll.setVisibility(View.VISIBLE);
+                    hasRecordClick = false;
                     return;
+                }
 
                 mVideoPath = cameraHelper.getVideoFilePath();
                 hasRecording = cameraHelper.startVideoRecord(mVideoPath, 2);
@@ -289,6 +294,7 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
                 mDisposable = null;
                 hasRecording = false;
                 cameraHelper.stopVideoRecord();
+                TEXTURE_STATE = 0;
                 videoRecord.setImageResource(R.drawable.shape_video_record);
                 showRecordEndView();
             }
@@ -485,6 +491,11 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (null != mDisposable && !mDisposable.isDisposed())
+            mDisposable.dispose();
+        mDisposable = null;
+        SensorManager sm = (SensorManager) mContext.getSystemService(Context.SENSOR_SERVICE);
+        if (null != sm) sm.unregisterListener(this);
         if (null != unbinder) unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
@@ -627,7 +638,7 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
                     mScale = mOldScale;
                     float temp = distance / mFirstDistance;
                     mScale = temp * mOldScale;
-                    mOldSpan = temp;
+                    mOldSpan = mScale;
                 }
                 //往外放大
                 else if (distance > mFirstDistance) {
