@@ -98,7 +98,7 @@ public class BookHelperUtils {
             manager.createNotificationChannel(channel);
         }
         Intent intent = new Intent(context, MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "1");
         builder.setAutoCancel(true)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
