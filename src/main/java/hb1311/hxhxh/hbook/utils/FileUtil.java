@@ -213,7 +213,7 @@ public class FileUtil {
     public static File createOldFile(Context context, String folderName, String urlName) {
         File file = null;
         int i = urlName.lastIndexOf("/");
-        String imageName = urlName.substring(i + 1, urlName.lastIndexOf("."));
+        String imageName = urlName.substring(i + 1, urlName.lastIndexOf(".") > i ? urlName.lastIndexOf(".") : urlName.length());
 
         String path = null;
         if (isSDAvailable()) {
