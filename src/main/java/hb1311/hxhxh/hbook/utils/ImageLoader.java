@@ -365,6 +365,9 @@ public class ImageLoader {
 
     public static String getImageUrl(String url) {
         String result = "";
+        if (url == null) {
+            return result;
+        }
         int resultA = url.indexOf("http");
         int resultB = url.indexOf("http");
         if (resultA != -1 || resultB != -1) {
