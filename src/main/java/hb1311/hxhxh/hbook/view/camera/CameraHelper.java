@@ -472,6 +472,7 @@ public class CameraHelper implements ICamera2 {
                 mediaRecorder.release();
                 mediaRecorder = null;
             }
+            startPreview();
             return false;
         }
     }
