@@ -514,7 +514,7 @@ public class VodPlayActivity extends BaseActivity implements VideoSpeedPopup.Spe
                 break;
             case R.id.vod_collect_iv://收藏
                 if (isCollect) {
-                    noteModel.noteDoCollect(mContext, note_id, noteUserAlbumList.get(0).getNote_album_id(), -1, "");
+                    noteModel.noteDoCollect(mContext, note_id, noteUserAlbumList.isEmpty() ? 0 : noteUserAlbumList.get(0).getNote_album_id(), -1, "");
                 } else {
                     collectClick();
                 }
