@@ -48,6 +48,9 @@ public class VodSortPageFragment extends BaseFragment {
     public static VodSortPageFragment getInstance(int sort_type) {
         VodSortPageFragment fragment = new VodSortPageFragment();
         fragment.sort_type = sort_type;
+        Bundle args = new Bundle();
+        args.putInt("sort_type", sort_type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -57,6 +60,9 @@ public class VodSortPageFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = View.inflate(mContext, R.layout.fragment_vod_sort_page, null);
         unbinder = ButterKnife.bind(this, view);
+        if (getArguments() != null) {
+            sort_type = getArguments().getInt("sort_type", sort_type);
+        }
         initView();
         return view;
     }
