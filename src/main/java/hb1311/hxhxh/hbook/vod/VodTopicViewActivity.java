@@ -3,6 +3,7 @@ package hb1311.hxhxh.hbook.vod;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -59,7 +60,7 @@ public class VodTopicViewActivity extends BaseSwipeActivity {
             protected void convert(@NonNull BaseViewHolder holder, VodTopicViewBean.ListBean entity) {
                 ImageView iv = holder.getView(R.id.item_head_topic_iv);
                 Glide.with(mContext)
-                        .load(new GlideUrl(entity.getTopic_img()))
+                        .load(TextUtils.isEmpty(entity.getTopic_img()) ? null : new GlideUrl(entity.getTopic_img()))
                         .apply(RequestOptions.bitmapTransform(multiLeft))
                         .apply(AppUtils.loadingRequestOptions())
                         .into(iv);
