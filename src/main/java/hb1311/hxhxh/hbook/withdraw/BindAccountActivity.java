@@ -80,25 +80,29 @@ public class BindAccountActivity extends BaseSwipeActivity {
     }
 
     private void getCode() {
+        countDownTimer = new CountDownTimer(60000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                get_code_tv.setText(millisUntilFinished / 1000 + "s");
+            }
+
+            @Override
+            public void onFinish() {
+                get_code_tv.setText("获取验证码");
+                countDownTimer = null;
+            }
+        }.start();
         HashMap<String, String> map = new HashMap<>();
         map.put("user_phone", phone);
         requestFactory.simple_send_sms(map, new ProgressObserver<>(new OnResponseListener<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean responseBean) {
-                if (responseBean.isSuccess()) {
-                    countDownTimer = new CountDownTimer(60000, 1000) {
-                        @Override
-                        public void onTick(long millisUntilFinished) {
-                            get_code_tv.setText(millisUntilFinished / 1000 + "s");
-                        }
-
-                        @Override
-                        public void onFinish() {
-                            get_code_tv.setText("获取验证码");
-                            countDownTimer = null;
-                        }
-                    }.start();
-                } else {
+                if (!responseBean.isSuccess()) {
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                        countDownTimer = null;
+                    }
+                    get_code_tv.setText("获取验证码");
                     toast(responseBean.message);
                 }
             }
