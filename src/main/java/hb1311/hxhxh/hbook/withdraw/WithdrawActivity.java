@@ -155,7 +155,7 @@ public class WithdrawActivity extends BaseSwipeActivity {
                         return;
                     }
                 }
-                if (settle_account_data.getId() == 0) {
+                if (settle_account_data == null || settle_account_data.getId() == 0) {
                     CustomAlertDialog dialog = new CustomAlertDialog(mContext).builder().setTitle("").setMsg(getString(R.string.bind_frist))
                             .setPositiveButton(getString(R.string.go_bind_frist), new View.OnClickListener() {
                                 @Override
