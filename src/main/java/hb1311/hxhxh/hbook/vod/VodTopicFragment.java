@@ -3,6 +3,7 @@ package hb1311.hxhxh.hbook.vod;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -168,7 +169,7 @@ public class VodTopicFragment extends BaseFragment {
                     protected void convert(@NonNull BaseViewHolder holder, VodInitBean.TopicListBean entity) {
                         ImageView iv = holder.getView(R.id.item_head_topic_iv);
                         Glide.with(getActivity())
-                                .load(new GlideUrl(entity.getTopic_img()))
+                                .load(TextUtils.isEmpty(entity.getTopic_img()) ? null : new GlideUrl(entity.getTopic_img()))
                                 .apply(RequestOptions.bitmapTransform(multiLeft2))
                                 .apply(AppUtils.loadingRequestOptions())
                                 .into(iv);
