@@ -33,18 +33,23 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest extends ProfileTestCase {
 
-    /** 专辑里管理笔记：删掉一篇，另一篇移到别的专辑 */
+    /** 专辑里管理笔记：一次删掉前两篇，剩下的一篇移到别的专辑 */
     @Test
     public void albumNotesAreRemovedAndMoved() {
+        synchronized (server.state) {
+            server.state.album(1).notes.add(10);
+        }
         CollectAlbumNoteActivity album = openAlbum(albums(mine(101)), "个人专辑");
         View root = album.getWindow().getDecorView();
-        waitFor(() -> item(root, "家常红烧肉做法") != null);
+        waitFor(() -> item(root, "家常红烧肉做法") != null && item(root, "做饭时听的歌单") != null);
         click(album, R.id.management_tv);
 
+        click(item(root, "做饭时听的歌单").findViewById(R.id.ic_select));
         click(item(root, "家常红烧肉做法").findViewById(R.id.ic_select));
         click(album, R.id.bottom_del_tv);
         clickInDialog(R.id.alert_positive_tv);
-        waitFor(() -> item(root, "家常红烧肉做法") == null);
+        waitFor(() -> item(root, "家常红烧肉做法") == null && item(root, "做饭时听的歌单") == null);
+        assertTrue(item(root, "西湖日落随手拍") != null);
         assertEquals(Arrays.asList(3), server.state.album(1).notes);
 
         click(item(root, "西湖日落随手拍").findViewById(R.id.ic_select));

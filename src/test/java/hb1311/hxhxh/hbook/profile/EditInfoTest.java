@@ -3,9 +3,11 @@ package hb1311.hxhxh.hbook.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +91,12 @@ public class EditInfoTest extends ProfileTestCase {
         ChangeAvatarActivity avatar = next(ChangeAvatarActivity.class);
         click(avatar, R.id.change_avatar_tv);
         pickImage(avatar);
+        // 三项权限都有时图库只打开一次：剩下的请求里没有第二个选图
+        for (ShadowActivity.IntentForResult rest = shadowOf(avatar).getNextStartedActivityForResult(); rest != null;
+                rest = shadowOf(avatar).getNextStartedActivityForResult()) {
+            String action = rest.intent.getAction();
+            assertFalse(Intent.ACTION_GET_CONTENT.equals(action) || Intent.ACTION_CHOOSER.equals(action));
+        }
         waitFor(avatar::isFinishing);
         assertTrue(me.user_head_img.startsWith(server.base() + "/files/"));
     }
