@@ -378,6 +378,10 @@ public class CollectAlbumNoteActivity extends BaseSwipeActivity {
 
 
     private void doLike(int note_id, int s_op) {
+        final NoteListBean.ListBean item = this.item;
+        final ImageView iv_like = this.iv_like;
+        final TextView tv_like_num = this.tv_like_num;
+        final int like_num = this.like_num;
         HashMap<String, Object> childMap = new HashMap<>();
         childMap.put("note_id", note_id);
         childMap.put("s_op", s_op);
