@@ -211,6 +211,7 @@ public class RecomUsersActivity extends BaseSwipeActivity {
     }
 
     private void doFollow(int user_id, int op, TextView tv_follow) {
+        final FollowRecommendBean.ListBean item = this.item;
         HashMap<String, Object> map = new HashMap<>();
         map.put("user_id", user_id);
         map.put("s_op", op);
