@@ -274,6 +274,7 @@ public class AttentionNewFragment extends BaseFragment
 
     private void doFollow(int id,int s_op,final TextView tv_follow)
     {
+        final HomeAttentionBean.ListBean.UserListBean item = this.item;
         HashMap<String,Object> map = new HashMap<>();
         map.put("user_id",id); //用户id
         map.put("s_op",s_op); //int 1关注 -1取消
