@@ -241,6 +241,10 @@ public class CollectFragment extends BaseFragment {
 
     //点赞
     private void doLike(int noteId, int s_op) {
+        final NoteListBean.ListBean item = this.item;
+        final ImageView iv_like = this.iv_like;
+        final TextView tv_like_num = this.tv_like_num;
+        final int like_num = this.like_num;
         HashMap<String, Object> map = new HashMap<>();
         map.put("note_id", noteId);
         map.put("s_op", s_op);
@@ -481,6 +485,7 @@ public class CollectFragment extends BaseFragment {
 
 
     private void doFollow(int id, int tag, TextView tv_follow) {
+        final MemberCollectNoteAlbumList.ListBean album_item = this.album_item;
         HashMap<String, Object> map = new HashMap<>();
         map.put("note_album_id", id);
         map.put("s_op", tag);
