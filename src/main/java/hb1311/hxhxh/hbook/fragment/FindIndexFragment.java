@@ -182,6 +182,10 @@ public class FindIndexFragment extends BaseFragment {
     }
 
     private void doLike(final int note_id, int s_op) {
+        final NoteListBean.ListBean item = this.item;
+        final ImageView iv_like = this.iv_like;
+        final TextView tv_like_num = this.tv_like_num;
+        final int like_num = this.like_num;
         HashMap<String, Object> params = new HashMap<>();
         params.put("note_id", note_id);
         params.put("s_op", s_op);
