@@ -204,6 +204,7 @@ public class FollowAlbumFragment extends BaseFragment {
 
     private NoteFollowAlbumBean.ListBean item;
     private void doFollow(int article_id,int follow, TextView tv_follow) {
+        final NoteFollowAlbumBean.ListBean item = this.item;
         HashMap<String,Object> map = new HashMap<>();
         map.put("note_album_id",article_id);
         map.put("s_op",follow);
