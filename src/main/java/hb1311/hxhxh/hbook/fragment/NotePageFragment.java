@@ -371,6 +371,10 @@ public class NotePageFragment extends BaseFragment {
     }
 
     private void doLike(int noteId, int s_op) {
+        final NoteListBean.ListBean item = this.item;
+        final ImageView iv_like = this.iv_like;
+        final TextView tv_like_num = this.tv_like_num;
+        final int like_num = this.like_num;
         HashMap<String, Object> params = new HashMap<>();
         params.put("note_id", noteId);
         params.put("s_op", s_op);
