@@ -187,6 +187,10 @@ public class RecommendFragment extends BaseFragment {
     }
 
     private void doLike(int note_id,int s_op) {
+        final NoteListBean.ListBean item=this.item;
+        final ImageView iv_like=this.iv_like;
+        final TextView tv_like_num=this.tv_like_num;
+        final int like_num=this.like_num;
         Map<String,Object> map=new HashMap<>();
         map.put("note_id",note_id);
         map.put("s_op",s_op);//1-点赞;-1取消点赞
