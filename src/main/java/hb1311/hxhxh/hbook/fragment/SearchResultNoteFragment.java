@@ -233,6 +233,10 @@ public class SearchResultNoteFragment extends BaseFragment {
     private boolean mIsAll = true;
 
     private void doLike(int id, int isLike) {
+        final NoteListBean.ListBean item = this.item;
+        final ImageView iv_like = this.iv_like;
+        final TextView tv_like_num = this.tv_like_num;
+        final int like_num = this.like_num;
         Map<String, Object> map = new HashMap<>();
         map.put("note_id", id);
         map.put("s_op", isLike);
