@@ -167,6 +167,10 @@ public class TopicPageFragment extends  BaseFragment {
      * 点赞
      */
     private void doLike(int note_id, int is_like) {
+        final NoteListBean.ListBean item = this.item;
+        final ImageView iv_like = this.iv_like;
+        final TextView tv_like_num = this.tv_like_num;
+        final int like_num = this.like_num;
         Map<String, Object> map = new HashMap<>();
         map.put("note_id", note_id);
         map.put("s_op", is_like);
