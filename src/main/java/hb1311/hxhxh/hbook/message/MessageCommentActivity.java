@@ -331,6 +331,8 @@ public class MessageCommentActivity extends BaseSwipeActivity {
     }
 
     private void note_do_like_comment(int note_id, int s_op) {
+        final MessageComListBean.ListBean item = this.item;
+        final ImageView iv_like = this.iv_like;
         HashMap<String, Object> map = new HashMap<>();
         map.put("note_id",note_id);
         if (item.getReply_id()!=0){
