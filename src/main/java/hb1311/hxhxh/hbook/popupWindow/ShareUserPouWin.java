@@ -178,7 +178,7 @@ public class ShareUserPouWin extends PopupWindow {
         adapter = new BaseQuickAdapter<ImShareUsers.RecentListBean, BaseViewHolder>(R.layout.item_content_comment) {
             @Override
             protected void convert(BaseViewHolder helper, ImShareUsers.RecentListBean item) {
-                Glide.with(mContext).load(new GlideUrl(item.getUser_head_img())).apply(RequestOptions.circleCropTransform()).
+                Glide.with(mContext).load(TextUtils.isEmpty(item.getUser_head_img()) ? null : new GlideUrl(item.getUser_head_img())).apply(RequestOptions.circleCropTransform()).
                         into((ImageView) helper.getView(R.id.item_content_comment_iv));
                 helper.setText(R.id.item_content_comment_name_tv, item.getUser_name());
             }
@@ -202,7 +202,7 @@ public class ShareUserPouWin extends PopupWindow {
         follow_adapter = new BaseQuickAdapter<ImShareUsers.ListBean, BaseViewHolder>(R.layout.item_content_comment) {
             @Override
             protected void convert(BaseViewHolder helper, ImShareUsers.ListBean item) {
-                Glide.with(mContext).load(new GlideUrl(item.getUser_head_img())).apply(RequestOptions.circleCropTransform()).
+                Glide.with(mContext).load(TextUtils.isEmpty(item.getUser_head_img()) ? null : new GlideUrl(item.getUser_head_img())).apply(RequestOptions.circleCropTransform()).
                         into((ImageView) helper.getView(R.id.item_content_comment_iv));
                 helper.setText(R.id.item_content_comment_name_tv, item.getUser_name());
             }
@@ -227,7 +227,7 @@ public class ShareUserPouWin extends PopupWindow {
             @Override
             protected void convert(BaseViewHolder helper, ImShareUsers.ListBean item) {
                 helper.setText(R.id.item_name_tv, item.getUser_name());
-                Glide.with(mContext).load(new GlideUrl(item.getUser_head_img())).apply(RequestOptions.circleCropTransform())
+                Glide.with(mContext).load(TextUtils.isEmpty(item.getUser_head_img()) ? null : new GlideUrl(item.getUser_head_img())).apply(RequestOptions.circleCropTransform())
                         .into((ImageView) helper.getView(R.id.item_avatar_iv));
                 if (item.getUser_vip_status() == 1) {
                     helper.setGone(R.id.iv_vip_icon, true);
@@ -316,7 +316,7 @@ public class ShareUserPouWin extends PopupWindow {
             ImageView avatarIv = (ImageView) sdvV.findViewById(R.id.dialog_avatar_iv);
             TextView nameTv = (TextView) sdvV.findViewById(R.id.dialog_name_tv);
 
-            Glide.with(mContext).load(new GlideUrl(avatarUrl)).apply(RequestOptions.circleCropTransform()).into(avatarIv);
+            Glide.with(mContext).load(TextUtils.isEmpty(avatarUrl) ? null : new GlideUrl(avatarUrl)).apply(RequestOptions.circleCropTransform()).into(avatarIv);
 
             nameTv.setText(name);
 
