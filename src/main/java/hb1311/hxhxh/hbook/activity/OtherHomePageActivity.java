@@ -381,7 +381,7 @@ public class OtherHomePageActivity extends BaseSwipeActivity {
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         ImageView userImageView = (ImageView) userView.findViewById(R.id.item_group_user_iv);
                         LinearLayout item_ll = (LinearLayout) userView.findViewById(R.id.item_ll);
-                        Glide.with(mContext).load(new GlideUrl(userGroupReviewBean.getUser_list().get(i).getUser_head_img())).apply(RequestOptions.circleCropTransform()).into(userImageView);
+                        Glide.with(mContext).load(TextUtils.isEmpty(userGroupReviewBean.getUser_list().get(i).getUser_head_img()) ? null : new GlideUrl(userGroupReviewBean.getUser_list().get(i).getUser_head_img())).apply(RequestOptions.circleCropTransform()).into(userImageView);
                         if (i == userGroupReviewBean.getUser_list().size() - 1) {
                             //右边距0
                             layoutParams.setMarginEnd(0);
