@@ -335,7 +335,7 @@ public class MineFragment extends BaseFragment {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     ImageView iv = view.findViewById(R.id.item_group_user_iv);
                     LinearLayout ll = view.findViewById(R.id.item_ll);
-                    Glide.with(mContext).load(new GlideUrl(ugr.getUser_list().get(i).getUser_head_img())).apply(RequestOptions.circleCropTransform()).into(iv);
+                    Glide.with(mContext).load(TextUtils.isEmpty(ugr.getUser_list().get(i).getUser_head_img()) ? null : new GlideUrl(ugr.getUser_list().get(i).getUser_head_img())).apply(RequestOptions.circleCropTransform()).into(iv);
 
                     if (i == ugr.getUser_list().size() - 1) {
                         params.setMarginEnd(0);
