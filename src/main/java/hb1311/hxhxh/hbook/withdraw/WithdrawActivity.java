@@ -2,6 +2,7 @@ package hb1311.hxhxh.hbook.withdraw;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -274,7 +275,7 @@ public class WithdrawActivity extends BaseSwipeActivity {
             return;
         if (bean.getUser_info() != null) {
             withdraw_name_tv.setText(bean.getUser_info().getUser_name());
-            Glide.with(mContext).load(new GlideUrl(bean.getUser_info().getUser_head_img())).apply(RequestOptions.circleCropTransform()).apply(AppUtils.loadingRequestOptions()).into(withdraw_avatar_iv);
+            Glide.with(mContext).load(TextUtils.isEmpty(bean.getUser_info().getUser_head_img()) ? null : new GlideUrl(bean.getUser_info().getUser_head_img())).apply(RequestOptions.circleCropTransform()).apply(AppUtils.loadingRequestOptions()).into(withdraw_avatar_iv);
         }
         if (bean.getIncome_data() != null) {
             income_data = bean.getIncome_data();
