@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for hbook's API server: the endpoints of the main screen, home feeds, topics and rankings (area B).
+ * Part of the stand-in for hbook's API server: the endpoints of the main screen, home feeds, topics and rankings.
  * The notice and the latest release the app checks at start are app configuration (State.app "notice" and
  * "latest_version"; no notice when "notice" is absent). The update's apk is not served: the app's updater is a stand-in.
  */

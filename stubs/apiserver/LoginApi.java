@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for hbook's API server: the endpoints of start, login and onboarding (area A).
+ * Part of the stand-in for hbook's API server: the endpoints of start, login and onboarding.
  * The SMS gateway is a stand-in too: a code is recorded in ApiServer.smsCodes (phone → last code) and printed to
  * the log; nothing is sent. The onboarding's interest categories come from apiserver/seed-login.json.
  */

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for hbook's API server: the endpoints of the message centre and chat (area F).
+ * Part of the stand-in for hbook's API server: the endpoints of the message centre and chat.
  * The message lists are read from State.events, which the areas whose endpoints act (follow, like, collect,
  * comment, buy) add; a list read marks its messages read, and the message page counts the unread ones.
  */

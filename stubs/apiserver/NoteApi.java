@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for hbook's API server: the endpoints of note detail, video notes, comments, paid notes, tipping, sharing and reporting (area C).
+ * Part of the stand-in for hbook's API server: the endpoints of note detail, video notes, comments, paid notes, tipping, sharing and reporting.
  * Likes, collections, comments, purchases, tips and fan-group joins change the shared State (coins move with State.pay);
  * dislikes and reports are recorded in State.dislikes / State.reports. The reasons to pick and the invitation texts come
  * from apiserver/seed-note.json. No in-note ads are served (get-view-ad answers advert_has 0). Recent chat contacts

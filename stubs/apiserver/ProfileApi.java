@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for hbook's API server: the endpoints of profiles, follows, fans, fan groups and collections (area E).
+ * Part of the stand-in for hbook's API server: the endpoints of profiles, follows, fans, fan groups and collections.
  * Users, follows, albums and fan groups are the shared State; the levels and the tip amounts are this area's own.
  */
 package apiserver;

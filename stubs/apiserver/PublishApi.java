@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for hbook's API server: the endpoints of publishing notes (area G).
+ * Part of the stand-in for hbook's API server: the endpoints of publishing notes.
  */
 package apiserver;
 

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for hbook's API server: the endpoints of search (area D).
+ * Part of the stand-in for hbook's API server: the endpoints of search.
  * search/init answers the hot words (State.hot_words, hottest first; the hottest HOT ones carry the "热" mark) and
  * no advert; search/note-list and search/user-list match the query (case-insensitive, as a part of the text) against
  * the published notes' titles and contents and against user names and ids.

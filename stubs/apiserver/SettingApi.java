@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for hbook's API server: the endpoints of settings, account security and help (area H).
+ * Part of the stand-in for hbook's API server: the endpoints of settings, account security and help.
  * Each user's switches and help submissions live here (the blacklist, which profiles read too, lives in State);
  * the help question types come from apiserver/seed-setting.json. SMS codes go through LoginApi's SMS gateway stand-in.
  */

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for hbook's API server: the endpoints of video on demand (area J).
+ * Part of the stand-in for hbook's API server: the endpoints of video on demand.
  * The films are the VOD notes of State (note_type 4, published); what only VOD has — the kinds (a top level with
  * children), each film's kind, stars and HD duration, the stars, the VOD topics and the banners — comes from
  * apiserver/seed-vod.json and stays here. Rankings, searches and lists are computed from the notes (plays =

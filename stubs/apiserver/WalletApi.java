@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for hbook's API server: the endpoints of VIP, coins, wallet, withdrawals, sign-in and the game tab (area I).
+ * Part of the stand-in for hbook's API server: the endpoints of VIP, coins, wallet, withdrawals, sign-in and the game tab.
  * Payment is a billing stand-in: the orders of vp-by, book-cin-by and gm-cin-by point at a pay page of this server
  * (GET /pay/<odr_no>) that only shows the order and that it is unpaid; nothing on it pays. An order becomes paid only
  * when a test calls ApiServer.markPaid(odr_no); then it is applied (VIP until a date, coins added to the wallet).

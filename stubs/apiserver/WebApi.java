@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for hbook's API server: the web pages the app shows (area K), served as GET /web/...:
+ * Part of the stand-in for hbook's API server: the web pages the app shows, served as GET /web/...:
  * the web tab of app/init's new_tab (/web/index.html, the most read notes), the note page that share links point
  * at (/web/note.html?note_id=N) and the pages that app_about links (/web/norms.html, privacy.html, terms.html,
  * whose texts come from apiserver/seed-web.json). Pages are plain HTML computed from the state.

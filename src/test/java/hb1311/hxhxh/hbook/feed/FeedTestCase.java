@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 区域 B 测试的共用步骤：滚动笔记列表、下拉刷新、翻到 ViewPager 的某一页
+ * 主页笔记列表测试的共用步骤：滚动笔记列表、下拉刷新、翻到 ViewPager 的某一页
  */
 abstract class FeedTestCase extends AppTestCase {
 

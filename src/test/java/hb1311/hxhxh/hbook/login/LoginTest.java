@@ -47,7 +47,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * 启动、登录与引导（A 区）：每个功能一条，从 app 打开它的地方走到替身服务
+ * 启动、登录与引导：从 app 打开它的地方走到替身服务
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends LoginTestCase {

@@ -9,11 +9,11 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * 区域 F 测试的共用步骤：别的用户在 app 里做的事（经别的区的接口）
+ * 消息测试的共用步骤：别的用户在 app 里做的事（经别的页面的接口）
  */
 abstract class MessageTestCase extends AppTestCase {
 
-    /** 另一个用户在 app 里做了一件事（别的区的接口，会记下一条消息），等服务端的状态变了 */
+    /** 另一个用户在 app 里做了一件事（别的页面的接口，会记下一条消息），等服务端的状态变了 */
     protected void as(int userId, Runnable request, Callable<Boolean> done) {
         loginAs(userId);
         request.run();

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * 区域 C 测试的共用步骤：从列表那样打开笔记，等弹窗，在底部评论栏发评论，经支付页充值书币
+ * 笔记测试的共用步骤：从列表那样打开笔记，等弹窗，在底部评论栏发评论，经支付页充值书币
  */
 abstract class NoteTestCase extends AppTestCase {
 

@@ -8,7 +8,7 @@ import hb1311.hxhxh.hbook.R;
 import hb1311.hxhxh.hbook.fragment.MineFragment;
 
 /**
- * 区域 E 测试的共用步骤：打开主页的「我的」
+ * 个人主页测试的共用步骤：打开主页的「我的」
  */
 abstract class ProfileTestCase extends AppTestCase {
 

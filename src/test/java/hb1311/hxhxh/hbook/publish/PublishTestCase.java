@@ -32,7 +32,7 @@ import java.util.Arrays;
 import javax.imageio.ImageIO;
 
 /**
- * 区域 G 测试的共用步骤：手机相册（媒体库）里的文件、带着图片打开发布编辑页
+ * 发布测试的共用步骤：手机相册（媒体库）里的文件、带着图片打开发布编辑页
  */
 abstract class PublishTestCase extends AppTestCase {
 

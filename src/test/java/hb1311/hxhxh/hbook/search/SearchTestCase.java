@@ -9,7 +9,7 @@ import hb1311.hxhxh.hbook.AppTestCase;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * 区域 D 测试的共用步骤：点列表里的一项、确认没有打开新页面
+ * 搜索测试的共用步骤：点列表里的一项、确认没有打开新页面
  */
 abstract class SearchTestCase extends AppTestCase {
 

@@ -48,7 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Locale;
 
 /**
- * 设置、账号安全、帮助与语言（H 区）：每个功能一条，从 app 打开它的地方走到替身服务
+ * 设置、账号安全、帮助与语言：从 app 打开它的地方走到替身服务
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest extends LoginTestCase {

@@ -15,7 +15,7 @@ import hb1311.hxhxh.hbook.R;
 import java.util.List;
 
 /**
- * 区域 J 测试的共用步骤：从主页进「影视」标签、在页面里按文字找到并点击
+ * 影视测试的共用步骤：从主页进「影视」标签、在页面里按文字找到并点击
  */
 abstract class VodTestCase extends AppTestCase {
 

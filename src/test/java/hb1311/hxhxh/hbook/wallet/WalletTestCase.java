@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 区域 I 测试的共用步骤：打开金币提现页、从支付页回来、挣到金币
+ * 钱包测试的共用步骤：打开金币提现页、从支付页回来、挣到金币
  */
 abstract class WalletTestCase extends AppTestCase {
 
