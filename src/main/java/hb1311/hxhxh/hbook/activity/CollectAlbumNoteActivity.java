@@ -76,7 +76,7 @@ public class CollectAlbumNoteActivity extends BaseSwipeActivity {
     @BindView(R.id.tv_right)
     TextView tv_right;
     private int note_album_id = 0;
-    private boolean mIsOther = false;//是不是别人的收藏夹
+    private boolean mIsMine = false;//是不是自己的收藏夹
     private int page = 1;//初始页数
     private BaseQuickAdapter<NoteListBean.ListBean, BaseViewHolder> adapter;
     public MultiTransformation<Bitmap> multiLeft;//顶部两角圆角
@@ -108,10 +108,10 @@ public class CollectAlbumNoteActivity extends BaseSwipeActivity {
     TextView item_album_name_tv;
     TextView user_name_tv;
 
-    public static void action(Context context, int note_album_id, boolean isOther) {
+    public static void action(Context context, int note_album_id, boolean isMine) {
         Intent intent = new Intent(context, CollectAlbumNoteActivity.class);
         intent.putExtra("note_album_id", note_album_id);
-        intent.putExtra("isOther", isOther);
+        intent.putExtra("isOther", isMine);
         context.startActivity(intent);
     }
 
@@ -124,7 +124,7 @@ public class CollectAlbumNoteActivity extends BaseSwipeActivity {
     protected void init() {
         EventBus.getDefault().register(this);
         note_album_id = getIntent().getIntExtra("note_album_id", 0);
-        mIsOther = getIntent().getBooleanExtra("isOther", false);
+        mIsMine = getIntent().getBooleanExtra("isOther", false);
         selectList.clear();
         noteIds.clear();
         initRecyclerView();
@@ -267,7 +267,7 @@ public class CollectAlbumNoteActivity extends BaseSwipeActivity {
         ImageView user_avatar_iv = (ImageView) headView.findViewById(R.id.user_avatar_iv);
         user_name_tv = (TextView) headView.findViewById(R.id.user_name_tv);
         item_edit_tv = (TextView) headView.findViewById(R.id.item_edit_tv);
-        if (mIsOther) {
+        if (mIsMine) {
             item_follow_tv.setVisibility(View.GONE);
             management_tv.setVisibility(View.VISIBLE);
         } else {

@@ -68,14 +68,14 @@ public class MyAttentionActivity extends BaseSwipeActivity {
     RelativeLayout more_rl;
     RelativeLayout ic_follow_topic_rl;
 
-    private boolean mIsOther = false;
+    private boolean mIsMine = false;
     private int user_id = 0;
 
     private InputMethodManager imm;
 
-    public static void action(Context context, boolean isOther, int user_id) {
+    public static void action(Context context, boolean isMine, int user_id) {
         Intent intent = new Intent(context, MyAttentionActivity.class);
-        intent.putExtra("isOther", isOther);
+        intent.putExtra("isOther", isMine);
         intent.putExtra("user_id", user_id);
         context.startActivity(intent);
     }
@@ -103,10 +103,10 @@ public class MyAttentionActivity extends BaseSwipeActivity {
         });
 
         Intent intent = getIntent();
-        mIsOther = intent.getBooleanExtra("isOther", false);
+        mIsMine = intent.getBooleanExtra("isOther", false);
         user_id = intent.getIntExtra("user_id", 0);
 
-        if (mIsOther) {
+        if (mIsMine) {
             titleBar.setTitleText(getString(R.string.me_attention));
             search_attention_ll.setVisibility(View.VISIBLE);
         } else {
@@ -207,7 +207,7 @@ public class MyAttentionActivity extends BaseSwipeActivity {
             }
         }, recyclerView);
 
-        if (mIsOther) adapter.addHeaderView(headView);
+        if (mIsMine) adapter.addHeaderView(headView);
 
         adapter.setLoadMoreView(new BaseLoadMoreView());
 
@@ -303,7 +303,7 @@ public class MyAttentionActivity extends BaseSwipeActivity {
         ic_follow_topic_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NoteFollowTopicActivity.action(mContext, mIsOther, user_id);
+                NoteFollowTopicActivity.action(mContext, mIsMine, user_id);
             }
         });
     }
@@ -385,7 +385,7 @@ public class MyAttentionActivity extends BaseSwipeActivity {
         if (!TextUtils.isEmpty(q)) {
             params.put("q", q);
         }
-        if (!mIsOther) {
+        if (!mIsMine) {
             params.put("user_id", user_id);
         }
         params.put("page", page);

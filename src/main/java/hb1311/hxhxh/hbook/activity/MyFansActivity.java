@@ -42,12 +42,12 @@ public class MyFansActivity extends BaseSwipeActivity {
 
     private BaseQuickAdapter<FunListBean.ListBean,BaseViewHolder> adapter;
 
-    private boolean mIsOther = false;
+    private boolean mIsMine = false;
     private int page = 1;
     private int user_id = 0;
-    public static void action(Context context, boolean isOther, int user_id) {
+    public static void action(Context context, boolean isMine, int user_id) {
         Intent intent = new Intent(context, MyFansActivity.class);
-        intent.putExtra("isOther", isOther);
+        intent.putExtra("isOther", isMine);
         intent.putExtra("user_id", user_id);
         context.startActivity(intent);
     }
@@ -59,9 +59,9 @@ public class MyFansActivity extends BaseSwipeActivity {
 
     @Override
     protected void init() {
-        mIsOther = getIntent().getBooleanExtra("isOther", false);
+        mIsMine = getIntent().getBooleanExtra("isOther", false);
         user_id = getIntent().getIntExtra("user_id", 0);
-        if (mIsOther){
+        if (mIsMine){
             titleBar.setTitleText(getString(R.string.my_fans));
         }else {
             titleBar.setTitleText(getString(R.string.he_fans));
@@ -109,7 +109,7 @@ public class MyFansActivity extends BaseSwipeActivity {
                 }
                 //关注
                 final TextView textView_follow=helper.getView(R.id.item_follow_tv);
-                if (mIsOther){
+                if (mIsMine){
                     if (item.getIs_follow()==0){
                         textView_follow.setText(getString(R.string.back_fans));
                         textView_follow.setTextColor(getResources().getColor(R.color.color_ff2442));
@@ -181,7 +181,7 @@ public class MyFansActivity extends BaseSwipeActivity {
     private void getData(final int page, boolean isShow) {
         HashMap<String, Object> map=new HashMap<>();
         map.put("page",page);
-        if (!mIsOther){
+        if (!mIsMine){
             map.put("user_id",user_id);
         }
         requestFactory.fun_list(map,new ProgressObserver<FunListBean>(new OnResponseListener<FunListBean>() {
@@ -217,7 +217,7 @@ public class MyFansActivity extends BaseSwipeActivity {
                 if (response.isSuccess()){
                     if (item.getIs_follow()!=0){
                         item.setIs_follow(0);
-                        if (mIsOther){
+                        if (mIsMine){
                             follow_tv.setText(getString(R.string.back_fans));
                         }else {
                             follow_tv.setText(getString(R.string.me_attention_has_no));

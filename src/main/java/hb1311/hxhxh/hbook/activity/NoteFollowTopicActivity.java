@@ -30,9 +30,9 @@ public class NoteFollowTopicActivity extends BaseSwipeActivity {
     private List<Fragment> fragmentList = new ArrayList<>();
     private List<String> titleList = new ArrayList<>();
 
-    public static void action(Context context, boolean isOther, int user_id) {
+    public static void action(Context context, boolean isMine, int user_id) {
         Intent intent = new Intent(context, NoteFollowTopicActivity.class);
-        intent.putExtra("isOther", isOther);
+        intent.putExtra("isOther", isMine);
         intent.putExtra("user_id", user_id);
         context.startActivity(intent);
     }
@@ -44,12 +44,12 @@ public class NoteFollowTopicActivity extends BaseSwipeActivity {
 
     @Override
     protected void init() {
-        boolean isOther = getIntent().getBooleanExtra("isOther", false);
+        boolean isMine = getIntent().getBooleanExtra("isOther", false);
         int user_id = getIntent().getIntExtra("user_id", 0);
         titleList.add("话题");
         titleList.add("专辑");
-        fragmentList.add(FollowTopicFragment.getInstance(isOther, user_id));
-        fragmentList.add(FollowAlbumFragment.getInstance(isOther, user_id));
+        fragmentList.add(FollowTopicFragment.getInstance(isMine, user_id));
+        fragmentList.add(FollowAlbumFragment.getInstance(isMine, user_id));
         viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragmentList, titleList));
         tabLayout.setViewPager(viewPager);
         viewPager.setCurrentItem(0);

@@ -41,15 +41,15 @@ public class TaFanGroupActivity extends BaseSwipeActivity {
     RecyclerView recyclerView;
 
     private View emptyView;
-    private boolean mIsOther = false;
+    private boolean mIsMine = false;
     private int page = 1;
     private int user_id = 0;
 
     private BaseQuickAdapter<FunGroupUserList.ListBean, BaseViewHolder> adapter;
 
-    public static void action(Context context, boolean isOther, int uid) {
+    public static void action(Context context, boolean isMine, int uid) {
         Intent intent = new Intent(context, TaFanGroupActivity.class);
-        intent.putExtra("isOther", isOther);
+        intent.putExtra("isOther", isMine);
         intent.putExtra("user_id", uid);
         context.startActivity(intent);
     }
@@ -61,10 +61,10 @@ public class TaFanGroupActivity extends BaseSwipeActivity {
 
     @Override
     protected void init() {
-        mIsOther = getIntent().getBooleanExtra("isOther", false);
+        mIsMine = getIntent().getBooleanExtra("isOther", false);
         user_id = getIntent().getIntExtra("user_id", 0);
 
-        if (mIsOther) {
+        if (mIsMine) {
             titleBar.setTitleText(getString(R.string.my_fans_vip));
         }else{
             titleBar.setTitleText(getString(R.string.he_fans));
@@ -111,7 +111,7 @@ public class TaFanGroupActivity extends BaseSwipeActivity {
 
     private void getData() {
         HashMap map = new HashMap();
-        if (!mIsOther) {
+        if (!mIsMine) {
             map.put("user_id", user_id);
         }
         requestFactory.fun_group_user_list(map, new ProgressObserver<FunGroupUserList>(new OnResponseListener<FunGroupUserList>() {

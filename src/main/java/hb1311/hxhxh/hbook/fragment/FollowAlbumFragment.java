@@ -41,16 +41,16 @@ public class FollowAlbumFragment extends BaseFragment {
     RecyclerView recyclerView;
     Unbinder unbinder;
     private BaseQuickAdapter<NoteFollowAlbumBean.ListBean, BaseViewHolder> adapter;
-    private boolean mIsOther = false;
+    private boolean mIsMine = false;
     private int user_id = 0;
     private int page = 1;
 
-    public static FollowAlbumFragment getInstance(boolean isOther, int userId) {
+    public static FollowAlbumFragment getInstance(boolean isMine, int userId) {
         FollowAlbumFragment fragment = new FollowAlbumFragment();
-        fragment.mIsOther = isOther;
+        fragment.mIsMine = isMine;
         fragment.user_id = userId;
         Bundle args = new Bundle();
-        args.putBoolean("is_other", isOther);
+        args.putBoolean("is_mine", isMine);
         args.putInt("user_id", userId);
         fragment.setArguments(args);
         return fragment;
@@ -68,7 +68,7 @@ public class FollowAlbumFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
-            mIsOther = args.getBoolean("is_other", mIsOther);
+            mIsMine = args.getBoolean("is_mine", mIsMine);
             user_id = args.getInt("user_id", user_id);
         }
         initRecyclerView();
@@ -173,7 +173,7 @@ public class FollowAlbumFragment extends BaseFragment {
 
     private void getData(final int page, boolean showLoading) {
         HashMap<String, Object> map = new HashMap<>();
-        if(mIsOther) {
+        if(mIsMine) {
             map.put("user_id", user_id);
         }
         map.put("page", page);

@@ -51,14 +51,14 @@ public class FollowTopicFragment extends BaseFragment {
     private NoteFollowTopicBean.ListBean item;
     private View headView;
     private LinearLayout linearLayout;
-    private boolean mIsOther = false;//  是否是别人
+    private boolean mIsMine = false;//  是否是自己
     private int user_id = 0;//  用户id
     private MultiTransformation<Bitmap> multiLeft;
     private int page = 1;
 
-    public static FollowTopicFragment getInstance(boolean mIsOther, int userId) {
+    public static FollowTopicFragment getInstance(boolean isMine, int userId) {
         FollowTopicFragment fragment = new FollowTopicFragment();
-        fragment.mIsOther = mIsOther;
+        fragment.mIsMine = isMine;
         fragment.user_id = userId;
         return fragment;
     }
@@ -172,7 +172,7 @@ public class FollowTopicFragment extends BaseFragment {
 
     private void getData(int page, boolean isShowProgress) {
         Map<String, Integer> param = new HashMap<>();
-        if (mIsOther) {
+        if (mIsMine) {
             param.put("user_id", user_id);
         }
         param.put("page", page);
