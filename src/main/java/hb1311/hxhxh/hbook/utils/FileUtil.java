@@ -82,7 +82,7 @@ public class FileUtil {
     public static String saveAllImage(Context context, Bitmap bitmap) {
         String filePath = null;
         String pinPath = null;
-        String ssss = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date());
+        String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date());
         if (isSDAvailable()) {
             String pictureFolderName = getPictureFolderName(FileUtil.FOLDER_NAME);
             pinPath = pictureFolderName + File.separator + TimeUtils.getCurrentTimeYMD2();
@@ -96,7 +96,7 @@ public class FileUtil {
 
         }
 
-        filePath = pinPath + File.separator + ssss + ".jpg";
+        filePath = pinPath + File.separator + timestamp + ".jpg";
 
         File file = null;
         file = new File(filePath);
@@ -198,12 +198,12 @@ public class FileUtil {
     public static File createFile(Context context, String folderName) {
         File file = null;
         String path = null;
-        String ssss = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date());
+        String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date());
         if (isSDAvailable()) {
             String pictureFolderName = getPictureFolderName(folderName);
-            path = pictureFolderName + File.separator + ssss + ".jpg";
+            path = pictureFolderName + File.separator + timestamp + ".jpg";
         } else {
-            path = context.getFilesDir().getPath() + File.separator + ssss + ".jpg";
+            path = context.getFilesDir().getPath() + File.separator + timestamp + ".jpg";
         }
 
         file = new File(path);
@@ -229,12 +229,12 @@ public class FileUtil {
     public static File saveFile(Context context, String suffix) {
         File file = null;
         String path = null;
-        String ssss = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date());
+        String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date());
         if (isSDAvailable()) {
             String pictureFolderName = getPictureFolderName(FOLDER_NAME);
-            path = pictureFolderName + File.separator + ssss + suffix;
+            path = pictureFolderName + File.separator + timestamp + suffix;
         } else {
-            path = context.getFilesDir().getPath() + File.separator + ssss + suffix;
+            path = context.getFilesDir().getPath() + File.separator + timestamp + suffix;
         }
         file = new File(path);
         return file;
@@ -243,12 +243,12 @@ public class FileUtil {
     public static File saveSdkFile(Context context, String suffix) {
         File file = null;
         String path = null;
-        String ssss = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date());
+        String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date());
         if (isSDAvailable()) {
             String pictureFolderName = geCameraFolderName(CAMERA_NAME);
-            path = pictureFolderName + File.separator + ssss + suffix;
+            path = pictureFolderName + File.separator + timestamp + suffix;
         } else {
-            path = context.getFilesDir().getPath() + File.separator + ssss + suffix;
+            path = context.getFilesDir().getPath() + File.separator + timestamp + suffix;
         }
         file = new File(path);
         return file;
