@@ -18,14 +18,14 @@ public class VideoSpeedTipsPopup extends PopupWindow implements View.OnClickList
     private int mScreen = 0;
     private View contentView;
     private LayoutInflater inflater;
-    private Context mC;
+    private Context mContext;
     private ImageView videoTipsImg;
 
-    public VideoSpeedTipsPopup(Context mc, int screen) {
-        super(mc);
-        this.mC = mc;
+    public VideoSpeedTipsPopup(Context context, int screen) {
+        super(context);
+        this.mContext = context;
         mScreen = screen;
-        inflater = (LayoutInflater) mC
+        inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.popup_video_tips_speed, null);
         videoTipsImg = (ImageView) contentView.findViewById(R.id.speed_video_tips_img);
