@@ -253,7 +253,7 @@ public class ContentCommentActivity extends BaseSwipeActivity implements SideBar
                         String[] letter = new String[array.size()];
                         letter = array.toArray(letter);
                         side_bar.setVisibility(View.VISIBLE);
-                        side_bar.setB(letter);
+                        side_bar.setLetters(letter);
                         side_bar.invalidate();
                     } else {
                         side_bar.setVisibility(View.INVISIBLE);

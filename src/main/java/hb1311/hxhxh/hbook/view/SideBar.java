@@ -35,14 +35,14 @@ public class SideBar extends View {
     /**
      * 设置要显示的字母（重复的只显示一次）
      */
-    public void setB(String[] b) {
+    public void setLetters(String[] letters) {
         LinkedHashSet<String> set = new LinkedHashSet<>();
-        for (String s : b) {
+        for (String s : letters) {
             if (s != null && !s.isEmpty()) {
                 set.add(s);
             }
         }
-        letters = set.toArray(new String[0]);
+        this.letters = set.toArray(new String[0]);
         choose = -1;
         requestLayout();
     }
