@@ -79,7 +79,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         notifyItemRangeInserted(list.size() - data.size(), data.size());
     }
 
-    public void addData2(List<MessageItem> data) {
+    public void prependData(List<MessageItem> data) {
         list.addAll(0, data);
         notifyItemRangeInserted(0, data.size());
     }

@@ -551,7 +551,7 @@ public class ConversationActivity extends BaseSwipeActivity {
                 List<Tcp.MessageItem> data = msg.getList();
                 if (isSwipeRefresh) {   //是否下拉加载消息
                     list.addAll(0, data);
-                    adapter.addData2(data);
+                    adapter.prependData(data);
                     recyclerView.smoothScrollToPosition(0);
                     refreshLayout.finishRefresh();
                 } else {
