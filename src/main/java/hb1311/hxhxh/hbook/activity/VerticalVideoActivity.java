@@ -411,7 +411,7 @@ public class VerticalVideoActivity extends BaseSwipeActivity {
         noteModel.note_user_album_list(mContext);
         Bitmap waterMark = getWaterMark();
         if (waterMark != null) {
-            logo_path = FileUtil.saveImage2(mContext, waterMark);
+            logo_path = FileUtil.saveLogo(mContext, waterMark);
         }
     }
 

@@ -425,7 +425,7 @@ public class VideoFragment extends BaseFragment {
         noteModel.note_user_album_list(mContext);
         Bitmap bitmap = getWaterMark();
         if (bitmap != null) {
-            logo_path = FileUtil.saveImage2(mContext, bitmap);
+            logo_path = FileUtil.saveLogo(mContext, bitmap);
         }
 
     }

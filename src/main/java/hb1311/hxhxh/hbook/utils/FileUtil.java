@@ -130,7 +130,7 @@ public class FileUtil {
     }
 
     //保存logo
-    public static String saveImage2(Context context, Bitmap bitmap) {
+    public static String saveLogo(Context context, Bitmap bitmap) {
         String filePath = null;
         if (isSDAvailable()) {
             filePath = getPictureFolderName(FOLDER_NAME) + File.separator + "logo.png";

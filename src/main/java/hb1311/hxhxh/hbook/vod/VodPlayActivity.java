@@ -909,7 +909,7 @@ public class VodPlayActivity extends BaseActivity implements VideoSpeedPopup.Spe
     private void savePlayVideo(String videoUrl) {
         Bitmap water_bitmap = getWaterMark();
         if (water_bitmap != null) {
-            logo_path = FileUtil.saveImage2(mContext, water_bitmap);
+            logo_path = FileUtil.saveLogo(mContext, water_bitmap);
         }
         if (TextUtils.isEmpty(logo_path)) {
             toast("保存失敗");
