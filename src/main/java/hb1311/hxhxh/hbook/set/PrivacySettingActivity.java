@@ -89,21 +89,21 @@ public class PrivacySettingActivity extends BaseSwipeActivity{
         });
 
     }
-    private void initViewData1() {
+    private void initCommentSwitch() {
         if (only_followed_comment == 1){
             comment_sb.setChecked(true);
         } else {
             comment_sb.setChecked(false);
         }
     }
-    private void initViewData2() {
+    private void initAtSwitch() {
         if (only_followed_at == 1){
             attention_sb.setChecked(true);
         } else {
             attention_sb.setChecked(false);
         }
     }
-    private void initViewData3() {
+    private void initNearbySwitch() {
         if (nearby_hide_my_note == 1){
             nearby_sb.setChecked(true);
         } else {
@@ -119,9 +119,9 @@ public class PrivacySettingActivity extends BaseSwipeActivity{
                 only_followed_comment = getSettingBean.getOnly_followed_comment();
                 only_followed_at = getSettingBean.getOnly_followed_at();
                 nearby_hide_my_note = getSettingBean.getNearby_hide_my_note();
-                initViewData1();
-                initViewData2();
-                initViewData3();
+                initCommentSwitch();
+                initAtSwitch();
+                initNearbySwitch();
                 break;
             case "update_setting_success":
                 String mTag = (String) event.getObj();
@@ -132,7 +132,7 @@ public class PrivacySettingActivity extends BaseSwipeActivity{
                         } else {
                             only_followed_comment = 1;
                         }
-                        initViewData1();
+                        initCommentSwitch();
                         break;
                     case "only_followed_at":
                         if (only_followed_at == 1) {
@@ -140,7 +140,7 @@ public class PrivacySettingActivity extends BaseSwipeActivity{
                         } else {
                             only_followed_at = 1;
                         }
-                        initViewData2();
+                        initAtSwitch();
                         break;
                     case "nearby_hide_my_note":
                         if (nearby_hide_my_note == 1) {
@@ -148,7 +148,7 @@ public class PrivacySettingActivity extends BaseSwipeActivity{
                         } else {
                             nearby_hide_my_note = 1;
                         }
-                        initViewData3();
+                        initNearbySwitch();
                         break;
                 }
                 break;
