@@ -194,10 +194,10 @@ public class NoteModel {
                     Toaster.showShort(context, "回復失敗");
                 }
             }
-        }, startEncode2(note_id, parent_comment_id, parent_reply_id, parent_reply_user_id, content, at_user_list));
+        }, startEncodeReply(note_id, parent_comment_id, parent_reply_id, parent_reply_user_id, content, at_user_list));
     }
 
-    private JSONObject startEncode2(int note_id, int parent_comment_id, int parent_reply_id, int parent_reply_user_id, String content, List<AtBean> at_user_list) {
+    private JSONObject startEncodeReply(int note_id, int parent_comment_id, int parent_reply_id, int parent_reply_user_id, String content, List<AtBean> at_user_list) {
         JSONObject json = new JSONObject();
         try {
             json.put("s_time", System.currentTimeMillis());
