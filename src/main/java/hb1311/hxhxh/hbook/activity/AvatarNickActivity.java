@@ -173,7 +173,7 @@ public class AvatarNickActivity extends BaseActivity {
     private void upHeadImg(String imagePath) {
         List<String> list = new ArrayList<>();
         list.add(imagePath);
-        UploadHttpUtil.appUpload(mContext, UploadHttpUtil.url, list, 4, new UploadHttpUtil.UploadHttpCallBack() {
+        UploadHttpUtil.appUpload(mContext, UploadHttpUtil.fileUrl, list, 4, new UploadHttpUtil.UploadHttpCallBack() {
             @Override
             public void onSuccess(String response) {
                 UploadBean bean = new Gson().fromJson(response, UploadBean.class);

@@ -188,11 +188,11 @@ public class HelpAndCustomeServiceActivity extends BaseSwipeActivity {
     }
 
     /**
-     * 上传图片：一张用 url，多张用 url2
+     * 上传图片：一张用 fileUrl，多张用 filesUrl
      */
     private void upload() {
         final boolean isSimple = local_list.size() == 1;
-        UploadHttpUtil.appUpload(mContext, isSimple ? UploadHttpUtil.url : UploadHttpUtil.url2, local_list, 1, new UploadHttpUtil.UploadHttpCallBack() {
+        UploadHttpUtil.appUpload(mContext, isSimple ? UploadHttpUtil.fileUrl : UploadHttpUtil.filesUrl, local_list, 1, new UploadHttpUtil.UploadHttpCallBack() {
             @Override
             public void onSuccess(String info) {
                 final List<String> images = new ArrayList<>();

@@ -249,11 +249,11 @@ public class ReportNotesActivity extends BaseSwipeActivity {
         boolean isSimple;
         if (local_list.size() == 1) {
             //单张图片
-            urlPath = UploadHttpUtil.url;
+            urlPath = UploadHttpUtil.fileUrl;
             isSimple = true;
         } else {
             //多张图片
-            urlPath = UploadHttpUtil.url2;
+            urlPath = UploadHttpUtil.filesUrl;
             isSimple = false;
         }
         UploadHttpUtil.appUpload(mContext, urlPath, local_list, 1, new UploadHttpUtil.UploadHttpCallBack() {

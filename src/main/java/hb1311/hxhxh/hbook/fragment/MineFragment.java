@@ -626,7 +626,7 @@ public class MineFragment extends BaseFragment {
         List<String> list = new ArrayList<>();
         list.add(path);
 
-        UploadHttpUtil.appUpload(mContext, UploadHttpUtil.url, list, 1, new UploadHttpUtil.UploadHttpCallBack() {
+        UploadHttpUtil.appUpload(mContext, UploadHttpUtil.fileUrl, list, 1, new UploadHttpUtil.UploadHttpCallBack() {
 
             @Override
             public void onSuccess(String json) {

@@ -24,13 +24,13 @@ import okhttp3.Response;
 
 /**
  * 文件上传到 BookApplication.upload_domains。
- * 单个文件 url：返回 {code, data:{file}}；多个文件 url2：返回 {result, data:{files[]}}。
+ * 单个文件 fileUrl：返回 {code, data:{file}}；多个文件 filesUrl：返回 {result, data:{files[]}}。
  * type：1 笔记/举报/分享图片，2 视频/音频，4 头像，5 聊天图片。回调在子线程。
  */
 public class UploadHttpUtil {
 
-    public static String url = "/v2/upload/file";
-    public static String url2 = "/v2/upload/files";
+    public static String fileUrl = "/v2/upload/file";
+    public static String filesUrl = "/v2/upload/files";
     public static WeakReference<Dialog> dialogWeakReference;
 
     private static final OkHttpClient client = new OkHttpClient.Builder()
@@ -48,7 +48,7 @@ public class UploadHttpUtil {
     }
 
     public static void appUpload(Context context, String path, List<String> files, int type, UploadHttpCallBack callBack) {
-        appUpload(context, path, files, type, url2.equals(path), callBack);
+        appUpload(context, path, files, type, filesUrl.equals(path), callBack);
     }
 
     public static void appUpload(Context context, String path, List<String> files, int type, boolean multi, final UploadHttpCallBack callBack) {

@@ -623,7 +623,7 @@ public class ConversationActivity extends BaseSwipeActivity {
     private void uploadImg(String url, int width, int height) {
         List<String> list = new ArrayList<>();
         list.add(url);
-        UploadHttpUtil.appUpload(mContext, UploadHttpUtil.url, list,
+        UploadHttpUtil.appUpload(mContext, UploadHttpUtil.fileUrl, list,
                 5, new UploadHttpUtil.UploadHttpCallBack() {
                     @Override
                     public void onSuccess(String str) {

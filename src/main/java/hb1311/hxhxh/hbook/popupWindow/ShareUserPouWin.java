@@ -430,7 +430,7 @@ public class ShareUserPouWin extends PopupWindow {
     private void uploadImg(final String path, final int width, final int height, final int userId) {
         List<String> list = new ArrayList<>();
         list.add(path);
-        UploadHttpUtil.appUpload(mContext, UploadHttpUtil.url, list, 1, new UploadHttpUtil.UploadHttpCallBack() {
+        UploadHttpUtil.appUpload(mContext, UploadHttpUtil.fileUrl, list, 1, new UploadHttpUtil.UploadHttpCallBack() {
             @Override
             public void onSuccess(String json) {
                 Gson gson = new Gson();

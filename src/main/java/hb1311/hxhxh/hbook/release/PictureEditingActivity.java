@@ -783,11 +783,11 @@ public class PictureEditingActivity extends BaseActivity {
         boolean finalIsSimple;
         if (list.size() == 1) {
             //单张图片
-            upload_url = UploadHttpUtil.url;
+            upload_url = UploadHttpUtil.fileUrl;
             finalIsSimple = true;
         } else {
             //多张图片
-            upload_url = UploadHttpUtil.url2;
+            upload_url = UploadHttpUtil.filesUrl;
             finalIsSimple = false;
         }
 
@@ -1107,7 +1107,7 @@ public class PictureEditingActivity extends BaseActivity {
         List<String> strings = new ArrayList<>();
         strings.clear();
         strings.add(video_url);
-        UploadHttpUtil.appUpload(mContext, UploadHttpUtil.url, strings, 2, new UploadHttpUtil.UploadHttpCallBack() {
+        UploadHttpUtil.appUpload(mContext, UploadHttpUtil.fileUrl, strings, 2, new UploadHttpUtil.UploadHttpCallBack() {
             @Override
             public void onSuccess(String result) {
                 //解析

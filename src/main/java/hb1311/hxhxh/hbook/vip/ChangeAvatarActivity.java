@@ -121,7 +121,7 @@ public class ChangeAvatarActivity extends BaseSwipeActivity {
     private void upHeadImg(String imagePath) {
         List<String> list = new ArrayList<>();
         list.add(imagePath);
-        UploadHttpUtil.appUpload(mContext, UploadHttpUtil.url, list, 4, new UploadHttpUtil.UploadHttpCallBack() {
+        UploadHttpUtil.appUpload(mContext, UploadHttpUtil.fileUrl, list, 4, new UploadHttpUtil.UploadHttpCallBack() {
             @Override
             public void onSuccess(String response) {
                 final UploadBean bean = new Gson().fromJson(response, UploadBean.class);
