@@ -424,8 +424,8 @@ public class VerticalVideoActivity extends BaseSwipeActivity {
         getImageData(true);
     }
 
-    public void getImageData(boolean result) {
-        initViewData(result);
+    public void getImageData(boolean isFirst) {
+        initViewData(isFirst);
         mDouYinAdapter = new DouYinAdapter(mViews);
         mVerticalViewpager.setAdapter(mDouYinAdapter);
         mVerticalViewpager.setCurrentItem(0);
@@ -608,9 +608,9 @@ public class VerticalVideoActivity extends BaseSwipeActivity {
 
     ImageView mCover;
 
-    private void initViewData(boolean result) {
+    private void initViewData(boolean isFirst) {
         List<NoteDetailBean> list = new ArrayList<>();
-        if (!result) {
+        if (!isFirst) {
             for (int i = note_ids.size(); i < mList.size(); i++) {
                 list.add(mList.get(i));
             }
@@ -831,7 +831,7 @@ public class VerticalVideoActivity extends BaseSwipeActivity {
             });
             mViews.add(view);
         }
-        if (!result) {
+        if (!isFirst) {
             mDouYinAdapter.setmViews(mViews);
             mDouYinAdapter.notifyDataSetChanged();
         }
