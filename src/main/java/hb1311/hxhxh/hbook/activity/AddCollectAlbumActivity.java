@@ -29,7 +29,7 @@ public class AddCollectAlbumActivity extends BaseSwipeActivity {
     private String mName = "";
     private String mContent = "";
     private int view_mode = 0;
-    private boolean result = false;
+    private boolean isNewAlbum = false;
     private int note_album_id = 0;
     public static final String ADD_COLLECT_ALBUM_SUCCESS = "add_collect_album_success";
     public static final String EDIT_COLLECT_ALBUM_SUCCESS = "edit_collect_album_success";
@@ -66,7 +66,7 @@ public class AddCollectAlbumActivity extends BaseSwipeActivity {
         note_album_id = getIntent().getIntExtra("note_album_id", 0);
         view_mode = getIntent().getIntExtra("view_mode", 0);
         if (!TextUtils.isEmpty(mName)) {
-            result = false;
+            isNewAlbum = false;
             titleBar.setTitleText(getString(R.string.store_and_edit));
             titleBar.setRightViewText(getString(R.string.store));
             del_tv.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ public class AddCollectAlbumActivity extends BaseSwipeActivity {
                 }
             });
         } else {
-            result = true;
+            isNewAlbum = true;
             titleBar.setTitleText(getString(R.string.create_new_note));
             titleBar.setRightViewText(getString(R.string.yes));
             del_tv.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class AddCollectAlbumActivity extends BaseSwipeActivity {
             public void onSuccess(ResponseBean bean) {
                 if (bean.isSuccess()) {
                     EventBus.getDefault().post(new EventMessage("collect_del_refresh"));
-                    EventBus.getDefault().post(new EventMessage(ADD_COLLECT_ALBUM_SUCCESS, result));
+                    EventBus.getDefault().post(new EventMessage(ADD_COLLECT_ALBUM_SUCCESS, isNewAlbum));
                     finish();
                 } else {
                     toast(getString(R.string.data_exception));
