@@ -48,7 +48,7 @@ public class ContentCommentActivity extends BaseSwipeActivity implements SideBar
 
     public static final String AT_USER = "at_user";
 
-    public static final String AT_USER_ = "at_user_";
+    public static final String AT_USER_VIDEO_COMMENT = "at_user_";
 
     @BindView(R.id.title_bar)
     TitleBar titleBar;
@@ -73,7 +73,7 @@ public class ContentCommentActivity extends BaseSwipeActivity implements SideBar
 
     private View headView;
 
-    private boolean mIsFlag = false;
+    private boolean mFromVideoComment = false;
 
     private int count = 0;
 
@@ -84,9 +84,9 @@ public class ContentCommentActivity extends BaseSwipeActivity implements SideBar
         context.startActivity(new Intent(context, ContentCommentActivity.class));
     }
 
-    public static void action(Context context, boolean isFlag) {
+    public static void action(Context context, boolean fromVideoComment) {
         Intent intent = new Intent(context, ContentCommentActivity.class);
-        intent.putExtra("isFlag", isFlag);
+        intent.putExtra("isFlag", fromVideoComment);
         context.startActivity(intent);
     }
 
@@ -105,7 +105,7 @@ public class ContentCommentActivity extends BaseSwipeActivity implements SideBar
     protected void init() {
         EventBus.getDefault().register(this);
         if (getIntent() != null) {
-            mIsFlag = getIntent().getBooleanExtra("isFlag", false);
+            mFromVideoComment = getIntent().getBooleanExtra("isFlag", false);
         }
         titleBar.setTitleText("@" + getResources().getString(R.string.my_follow));
         side_bar.setTextDialog(textViewDialog);
@@ -201,8 +201,8 @@ public class ContentCommentActivity extends BaseSwipeActivity implements SideBar
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 UserAtListBean.ListBean item = (UserAtListBean.ListBean) adapter.getItem(position);
                 AtBean atBean = new AtBean(item.getUser_id(), item.getUser_name());
-                if (mIsFlag) {
-                    EventBus.getDefault().post(new EventMessage<AtBean>(AT_USER_, atBean));
+                if (mFromVideoComment) {
+                    EventBus.getDefault().post(new EventMessage<AtBean>(AT_USER_VIDEO_COMMENT, atBean));
                 }else {
                     EventBus.getDefault().post(new EventMessage<AtBean>(AT_USER, atBean));
                 }

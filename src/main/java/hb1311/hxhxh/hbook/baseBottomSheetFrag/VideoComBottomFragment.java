@@ -273,7 +273,7 @@ public class VideoComBottomFragment extends BaseBottomSheetFrag {
                     multiTypeAdapter.notifyItemRangeInserted(load_position, replies.size() + 1);
                 }
                 break;
-            case ContentCommentActivity.AT_USER_:
+            case ContentCommentActivity.AT_USER_VIDEO_COMMENT:
                 AtBean atBean = (AtBean) message.getObj();
                 at_user_ids.add(atBean);
                 mBottomSheetBar.getmEditText().appendMention(atBean.getUser_name());
