@@ -64,14 +64,14 @@ public class ReleaseSelectActivity extends BaseActivity {
     ImageView take_picture_iv;
 
     private int maxCount = 9;
-    private boolean isFlag = false;
+    private boolean isAddingMore = false;
     public int isVideo = 1;//1：视频;2：照片
     private int fromType = 0;//0:图片视频均可;1:只选图片
 
-    public static void action(Context context,int maxCount, boolean isFlag, int fromType) {
+    public static void action(Context context,int maxCount, boolean isAddingMore, int fromType) {
         Intent intent = new Intent(context , ReleaseSelectActivity.class);
         intent.putExtra("maxCount", maxCount);
-        intent.putExtra("isFlag", isFlag);
+        intent.putExtra("isFlag", isAddingMore);
         intent.putExtra("fromType", fromType);
         context.startActivity(intent);
     }
@@ -84,9 +84,9 @@ public class ReleaseSelectActivity extends BaseActivity {
     @Override
     protected void init() {
         maxCount = getIntent().getIntExtra("maxCount", 9);
-        isFlag = getIntent().getBooleanExtra("isFlag", false);
+        isAddingMore = getIntent().getBooleanExtra("isFlag", false);
         fromType = getIntent().getIntExtra("fromType", 0);
-        if (isFlag) {
+        if (isAddingMore) {
             bottom_ll.setVisibility(View.GONE);
         } else {
             bottom_ll.setVisibility(View.VISIBLE);

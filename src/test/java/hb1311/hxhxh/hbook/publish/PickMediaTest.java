@@ -152,10 +152,10 @@ public class PickMediaTest extends PublishTestCase {
     }
 
     /** 像 ReleasePouWin / 编辑页的“添加”那样打开选择页 */
-    private ReleaseSelectActivity select(int maxCount, boolean isFlag, int fromType) {
+    private ReleaseSelectActivity select(int maxCount, boolean isAddingMore, int fromType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseSelectActivity.class);
         intent.putExtra("maxCount", maxCount);
-        intent.putExtra("isFlag", isFlag);
+        intent.putExtra("isFlag", isAddingMore);
         intent.putExtra("fromType", fromType);
         return (ReleaseSelectActivity) open(intent);
     }
