@@ -98,7 +98,7 @@ public class CollectAlbumNoteActivity extends BaseSwipeActivity {
     List<NoteListBean.ListBean> listBeans;
     @BindView(R.id.bottom_total_num_tv)
     TextView bottom_total_num_tv;
-    private boolean mFlag = false;//控制是否显示多选框的布尔变量
+    private boolean mIsSelectMode = false;//控制是否显示多选框的布尔变量
     private String name = "";
     private String content = "";
     private String user_name = "";
@@ -134,7 +134,7 @@ public class CollectAlbumNoteActivity extends BaseSwipeActivity {
             public void onRefresh() {
                 page = 1;
                 getData(1, true);
-                mFlag = false;
+                mIsSelectMode = false;
                 adapter.notifyDataSetChanged();
             }
         });
@@ -183,7 +183,7 @@ public class CollectAlbumNoteActivity extends BaseSwipeActivity {
                     helper.setGone(R.id.iv_vip_icon, false);
                 }
                 helper.setText(R.id.tv_like_num, AppUtils.totalCoin(item.getLike_count()) + "");
-                if (mFlag) {
+                if (mIsSelectMode) {
                     helper.setGone(R.id.ic_select, true);
                 } else {
                     helper.setGone(R.id.ic_select, false);
@@ -445,7 +445,7 @@ public class CollectAlbumNoteActivity extends BaseSwipeActivity {
                 break;
             case R.id.management_tv:
                 //管理
-                mFlag = true;
+                mIsSelectMode = true;
                 adapter.notifyDataSetChanged();
                 tv_right.setVisibility(View.VISIBLE);
                 bottom_rl.setVisibility(View.VISIBLE);
@@ -458,7 +458,7 @@ public class CollectAlbumNoteActivity extends BaseSwipeActivity {
                 bottom_rl.setVisibility(View.GONE);
                 management_ll.setVisibility(View.VISIBLE);
                 item_edit_tv.setVisibility(View.GONE);
-                mFlag = false;
+                mIsSelectMode = false;
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.bottom_move_tv:
