@@ -78,7 +78,7 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
     TextView videoTime;
     LinearLayout bottom_ll;
 
-    private boolean size_flag = true;
+    private boolean isRatio3x4 = true;
     //当前texture的状态 0-预览(拍照或录像) 1-正在录像 3-视频播放
     public int TEXTURE_STATE = 0;
 
@@ -198,14 +198,14 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
                 recordVideoOrTakePhoto();
                 break;
             case R.id.ic_release_video_34: //视频大小
-                if (size_flag) {
+                if (isRatio3x4) {
                     ic_release_video_34.setImageResource(R.drawable.ic_release_video_11);
-                    size_flag = false;
+                    isRatio3x4 = false;
                     cameraHelper.setRation(1, 1);
                     cameraHelper.startPreview();
                 } else {
                     ic_release_video_34.setImageResource(R.drawable.ic_release_video_34);
-                    size_flag = true;
+                    isRatio3x4 = true;
                     cameraHelper.setRation(3, 4);
                     cameraHelper.startPreview();
                 }
