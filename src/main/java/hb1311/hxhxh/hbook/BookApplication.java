@@ -22,7 +22,7 @@ public class BookApplication extends Application {
     /** 粉丝团状态，-1 未加载 */
     public static int user_group_status = -1;
     public static int other_group_status = -1;
-    public static boolean isGmGin;
+    public static boolean gameCoinChanged;
     public static boolean isOpenSVip;
     public static boolean isDownloading;
     public static boolean imConnected;

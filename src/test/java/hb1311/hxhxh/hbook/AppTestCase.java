@@ -89,7 +89,7 @@ public abstract class AppTestCase {
         BookApplication.token = BookApplication.ws_link = BookApplication.upload_domains = BookApplication.user_phone = null;
         BookApplication.user_id = 0;
         BookApplication.user_group_status = BookApplication.other_group_status = -1;
-        BookApplication.isGmGin = BookApplication.isOpenSVip = BookApplication.isDownloading = BookApplication.imConnected = false;
+        BookApplication.gameCoinChanged = BookApplication.isOpenSVip = BookApplication.isDownloading = BookApplication.imConnected = false;
         BookApplication.vodInitBean = null;
         BookHelperUtils.mNewTabBean = null;
         BookHelperUtils.vodAdasBean = null;

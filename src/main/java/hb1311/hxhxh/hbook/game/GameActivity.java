@@ -84,7 +84,7 @@ public class GameActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         //游戏中可能消耗或赢得游戏币
-        BookApplication.isGmGin = true;
+        BookApplication.gameCoinChanged = true;
         webView.destroy();
         super.onDestroy();
     }

@@ -91,7 +91,7 @@ public class GameFragment extends BaseFragment {
         super.onVisibilityChanged(isVisible);
         if (isVisible){
             QMUIStatusBarHelper.translucent(mContext);
-            if (BookApplication.isGmGin){
+            if (BookApplication.gameCoinChanged){
                 getData(false);
             }
         }
@@ -245,7 +245,7 @@ public class GameFragment extends BaseFragment {
     private void initViewData(boolean isShow) {
         gm_cin_tv.setText(boxIndexPageBean.getGm_cin()); //投资额
         if (!isShow){
-            BookApplication.isGmGin=false;
+            BookApplication.gameCoinChanged=false;
             return;
         }
         if (boxIndexPageBean.getGm_banner()!=null && boxIndexPageBean.getGm_banner().size()>0){

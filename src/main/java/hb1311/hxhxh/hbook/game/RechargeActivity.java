@@ -262,7 +262,7 @@ public class RechargeActivity extends BaseSwipeActivity {
                 if (bean != null) {
                     if (bean.getStatus() == 1) {
                         toast(getString(R.string.pay_success));
-                        BookApplication.isGmGin = true;
+                        BookApplication.gameCoinChanged = true;
                         getData(false);
                     } else {
                         toast(getString(R.string.pay_failed));

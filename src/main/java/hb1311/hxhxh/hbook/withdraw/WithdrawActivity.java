@@ -349,7 +349,7 @@ public class WithdrawActivity extends BaseSwipeActivity {
             public void onSuccess(ResponseBean bean) {
                 if (bean.isSuccess()) {
                     toast(getString(R.string.withdraw_success));
-                    BookApplication.isGmGin = true;
+                    BookApplication.gameCoinChanged = true;
                     getGmData(false);
                 } else {
                     toast(bean.message);

@@ -48,7 +48,7 @@ public class RechargeTest extends WalletTestCase {
         // 默认档 100 游戏币，首次充值另送新手彩金 8
         waitFor(() -> "108".equals(text(recharge.get().getWindow().getDecorView(), R.id.balance_tv)));
         assertEquals(108, server.state.user(101).gm_cin);
-        assertTrue(BookApplication.isGmGin);
+        assertTrue(BookApplication.gameCoinChanged);
 
         recharge.pause().stop().destroy();
         main.restart().resume();

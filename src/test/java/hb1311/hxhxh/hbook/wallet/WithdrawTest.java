@@ -105,12 +105,12 @@ public class WithdrawTest extends WalletTestCase {
         bindCard(withdraw, null);
         waitForToast("绑定成功");
         waitFor(() -> text(page, R.id.settle_account_data_time_tv).endsWith("1234"));
-        BookApplication.isGmGin = false;
+        BookApplication.gameCoinChanged = false;
         click(withdraw, R.id.withdraw_tv);
         waitForToast("提现申请已提交");
         waitFor(() -> "0.0".equals(text(page, R.id.gold_coin_tv)));
         assertEquals(0, server.state.user(101).gm_cin);
-        assertTrue(BookApplication.isGmGin);
+        assertTrue(BookApplication.gameCoinChanged);
     }
 
     @Test
