@@ -120,7 +120,7 @@ public class BookBiIncomeActivity extends BaseSwipeActivity {
         mTimePickerView = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                dates = getTime2(date);
+                dates = getYearMonth(date);
                 chooseDateText.setText(getTime(date));
                 page = 1;
                 getData(false);
@@ -151,7 +151,7 @@ public class BookBiIncomeActivity extends BaseSwipeActivity {
         return format.format(date);
     }
 
-    private static String getTime2(Date date) {//用于请求参数的年月
+    private static String getYearMonth(Date date) {//用于请求参数的年月
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
         return format.format(date);
     }

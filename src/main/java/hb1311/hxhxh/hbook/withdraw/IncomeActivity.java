@@ -140,7 +140,7 @@ public class IncomeActivity extends BaseSwipeActivity {
         mTimePickerView = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                dates=getTime2(date);
+                dates=getYearMonth(date);
                 chooseDateText.setText(getTime(date));
                 page=1;
                 if (mIsGold){
@@ -173,7 +173,7 @@ public class IncomeActivity extends BaseSwipeActivity {
         return format.format(date);
     }
 
-    private static String getTime2(Date date){
+    private static String getYearMonth(Date date){
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM");
         return df.format(date);
     }
