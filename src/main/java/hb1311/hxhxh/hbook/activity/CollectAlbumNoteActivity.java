@@ -209,9 +209,9 @@ public class CollectAlbumNoteActivity extends BaseSwipeActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 item = (NoteListBean.ListBean) adapter.getItem(position);
-                iv_like = (ImageView) view.findViewById(R.id.iv_like);
-                tv_like_num = (TextView) view.findViewById(R.id.tv_like_num);
-                ic_select = (ImageView) view.findViewById(R.id.ic_select);
+                iv_like = view.findViewById(R.id.iv_like);
+                tv_like_num = view.findViewById(R.id.tv_like_num);
+                ic_select = view.findViewById(R.id.ic_select);
                 switch (view.getId()) {
                     case R.id.iv_like_ll:
                         like_num = item.getLike_count();
@@ -261,12 +261,12 @@ public class CollectAlbumNoteActivity extends BaseSwipeActivity {
 
     private void initHeadView(CollectAlbumNoteList noteList) {
         this.noteList = noteList;
-        item_album_name_tv = (TextView) headView.findViewById(R.id.item_album_name_tv);
-        TextView item_note_count_tv = (TextView) headView.findViewById(R.id.item_note_count_tv);
-        TextView item_follow_tv = (TextView) headView.findViewById(R.id.item_follow_tv);
-        ImageView user_avatar_iv = (ImageView) headView.findViewById(R.id.user_avatar_iv);
-        user_name_tv = (TextView) headView.findViewById(R.id.user_name_tv);
-        item_edit_tv = (TextView) headView.findViewById(R.id.item_edit_tv);
+        item_album_name_tv = headView.findViewById(R.id.item_album_name_tv);
+        TextView item_note_count_tv = headView.findViewById(R.id.item_note_count_tv);
+        TextView item_follow_tv = headView.findViewById(R.id.item_follow_tv);
+        ImageView user_avatar_iv = headView.findViewById(R.id.user_avatar_iv);
+        user_name_tv = headView.findViewById(R.id.user_name_tv);
+        item_edit_tv = headView.findViewById(R.id.item_edit_tv);
         if (mIsMine) {
             item_follow_tv.setVisibility(View.GONE);
             management_tv.setVisibility(View.VISIBLE);

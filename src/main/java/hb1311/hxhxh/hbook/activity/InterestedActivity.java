@@ -100,9 +100,9 @@ public class InterestedActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 RecInterestedBean.ListBean item = (RecInterestedBean.ListBean) adapter.getItem(position);
                 //设置选择后样式
-                ImageView selImageView = (ImageView) view.findViewById(R.id.ic_interest_select);
-                ImageView itemImageView = (ImageView) view.findViewById(R.id.item_bg_iv);
-                TextView itemText = (TextView) view.findViewById(R.id.item_tv);
+                ImageView selImageView = view.findViewById(R.id.ic_interest_select);
+                ImageView itemImageView = view.findViewById(R.id.item_bg_iv);
+                TextView itemText = view.findViewById(R.id.item_tv);
                 if (selectList.contains(item.getId() + "")) {
                     selImageView.setSelected(false);
                     itemImageView.setVisibility(View.GONE);

@@ -315,10 +315,10 @@ public class MyAttentionActivity extends BaseSwipeActivity {
         for (int index = 0; index < size; index++) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_my_attention_recom, linearLayout, false);
             LinearLayout item_ll = view.findViewById(R.id.item_ll);
-            ImageView avatarIv = (ImageView) view.findViewById(R.id.item_avatar_iv);
-            ImageView vipIntroIv = (ImageView) view.findViewById(R.id.iv_vip_icon);
-            TextView nameTv = (TextView) view.findViewById(R.id.item_name_tv);
-            TextView introTv = (TextView) view.findViewById(R.id.item_intro_tv);
+            ImageView avatarIv = view.findViewById(R.id.item_avatar_iv);
+            ImageView vipIntroIv = view.findViewById(R.id.iv_vip_icon);
+            TextView nameTv = view.findViewById(R.id.item_name_tv);
+            TextView introTv = view.findViewById(R.id.item_intro_tv);
             TextView item_follow_tv = view.findViewById(R.id.item_follow_tv);
             final FollowListBean.RecommendListBean bean = dataList.get(index);
             try {

@@ -379,8 +379,8 @@ public class OtherHomePageActivity extends BaseSwipeActivity {
                         //Inflate出粉丝群用户的小头像资源；
                         View userView = LayoutInflater.from(mContext).inflate(R.layout.item_item_fans_group_user, linearLayout, false);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        ImageView userImageView = (ImageView) userView.findViewById(R.id.item_group_user_iv);
-                        LinearLayout item_ll = (LinearLayout) userView.findViewById(R.id.item_ll);
+                        ImageView userImageView = userView.findViewById(R.id.item_group_user_iv);
+                        LinearLayout item_ll = userView.findViewById(R.id.item_ll);
                         Glide.with(mContext).load(TextUtils.isEmpty(userGroupReviewBean.getUser_list().get(i).getUser_head_img()) ? null : new GlideUrl(userGroupReviewBean.getUser_list().get(i).getUser_head_img())).apply(RequestOptions.circleCropTransform()).into(userImageView);
                         if (i == userGroupReviewBean.getUser_list().size() - 1) {
                             //右边距0

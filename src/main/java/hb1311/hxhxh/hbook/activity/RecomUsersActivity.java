@@ -108,7 +108,7 @@ public class RecomUsersActivity extends BaseSwipeActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 item = (FollowRecommendBean.ListBean) adapter.getItem(position);
-                TextView tv_follow = (TextView) view.findViewById(R.id.tv_follow);
+                TextView tv_follow = view.findViewById(R.id.tv_follow);
 
                 switch (view.getId()) {
                     case R.id.iv_avatar:

@@ -194,7 +194,7 @@ public class SearchActivity extends BaseActivity {
         search_dump_wll.removeAllViews();
         for (final String keyword : getSearchHistorys()) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_search_tab_history_view, null);
-            TextView item_search_tab_tv = (TextView) view.findViewById(R.id.item_search_tab_tv);
+            TextView item_search_tab_tv = view.findViewById(R.id.item_search_tab_tv);
             item_search_tab_tv.setText(keyword);
             item_search_tab_tv.setOnClickListener(new View.OnClickListener() {
                 @Override

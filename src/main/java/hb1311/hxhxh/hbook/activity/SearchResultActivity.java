@@ -293,7 +293,7 @@ public class SearchResultActivity extends BaseActivity{
         for (int i = 0; i < titleList2.size(); i++) {
             final TabLayout.Tab mTab = tab_layout2.newTab();
             View mTabCustomView = LayoutInflater.from(this).inflate(R.layout.tab_search_result_1_view, null);
-            TextView mTabCustomTitle = ( TextView ) mTabCustomView.findViewById(R.id.item_tab_1_tv);
+            TextView mTabCustomTitle = mTabCustomView.findViewById(R.id.item_tab_1_tv);
             mTabCustomTitle.setText(titleList2.get(i));
             if (i==0)mTabCustomTitle.setTextColor(getResources().getColor(R.color.color_333333));
             mTab.setCustomView(mTabCustomView);
@@ -338,7 +338,7 @@ public class SearchResultActivity extends BaseActivity{
         for (int i = 0; i < titleList3.size(); i++) {
             final TabLayout.Tab mTab = tab_layout3.newTab();
             View mTabCustomView = LayoutInflater.from(this).inflate(R.layout.tab_collect_view, null);
-            TextView mTabCustomTitle = ( TextView ) mTabCustomView.findViewById(R.id.tab_collect_name_tv);
+            TextView mTabCustomTitle = mTabCustomView.findViewById(R.id.tab_collect_name_tv);
             mTabCustomTitle.setText(titleList3.get(i).getName());
             if (i==0){
                 mTabCustomTitle.setTextColor(getResources().getColor(R.color.color_333333));

@@ -194,7 +194,7 @@ public class AttentionNewFragment extends BaseFragment
             public void onItemChildClick(BaseQuickAdapter adapter,View view,final int position)
             {
                 item = (HomeAttentionBean.ListBean.UserListBean)adapter.getItem(position);
-                final TextView tv_follow = (TextView)view.findViewById(R.id.tv_follow);
+                final TextView tv_follow = view.findViewById(R.id.tv_follow);
                 switch(view.getId())
                 {
                     case R.id.iv_avatar:

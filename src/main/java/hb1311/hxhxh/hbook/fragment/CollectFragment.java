@@ -134,8 +134,8 @@ public class CollectFragment extends BaseFragment {
         headView = LayoutInflater.from(mContext).inflate(R.layout.item_collect_index_head, null);
         album_headView = LayoutInflater.from(mContext).inflate(R.layout.item_collect_index_album_head, null);
         emptyView = getLayoutInflater().inflate(R.layout.view_empty, null, false);
-        ImageView iv_empty = (ImageView) emptyView.findViewById(R.id.iv_empty);
-        TextView tv_empty = (TextView) emptyView.findViewById(R.id.tv_empty);
+        ImageView iv_empty = emptyView.findViewById(R.id.iv_empty);
+        TextView tv_empty = emptyView.findViewById(R.id.tv_empty);
         iv_empty.setImageResource(R.drawable.ic_no_collect);
         tv_empty.setText(getString(R.string.no_collect));
         initHeadView();
@@ -272,8 +272,8 @@ public class CollectFragment extends BaseFragment {
     }
 
     private void initHeadView() {
-        tab_note_tv = (TextView) headView.findViewById(R.id.tab_note_tv);
-        tab_album_tv = (TextView) headView.findViewById(R.id.tab_album_tv);
+        tab_note_tv = headView.findViewById(R.id.tab_note_tv);
+        tab_album_tv = headView.findViewById(R.id.tab_album_tv);
         tab_album_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -285,8 +285,8 @@ public class CollectFragment extends BaseFragment {
     }
 
     private void initAlbumHeadView() {
-        album_tab_note_tv = (TextView) album_headView.findViewById(R.id.tab_note_tv);
-        album_tab_album_tv = (TextView) album_headView.findViewById(R.id.tab_album_tv);
+        album_tab_note_tv = album_headView.findViewById(R.id.tab_note_tv);
+        album_tab_album_tv = album_headView.findViewById(R.id.tab_album_tv);
         album_tab_note_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -405,7 +405,7 @@ public class CollectFragment extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 album_item = (MemberCollectNoteAlbumList.ListBean) adapter.getItem(position);
-                TextView tv_follow = (TextView) view.findViewById(R.id.item_follow_tv);
+                TextView tv_follow = view.findViewById(R.id.item_follow_tv);
                 switch (view.getId()) {
                     case R.id.item_user_ll:
                         break;

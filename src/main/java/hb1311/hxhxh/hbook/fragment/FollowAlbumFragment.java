@@ -126,7 +126,7 @@ public class FollowAlbumFragment extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 item = (NoteFollowAlbumBean.ListBean) adapter.getItem(position);
-                TextView tv_follow = (TextView)view.findViewById(R.id.item_follow_tv);
+                TextView tv_follow = view.findViewById(R.id.item_follow_tv);
                 switch (view.getId()) {
                     case R.id.item_user_ll:
                         OtherHomePageActivity.action(mContext,item.getUser_id());

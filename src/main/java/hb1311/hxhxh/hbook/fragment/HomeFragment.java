@@ -178,7 +178,7 @@ public class HomeFragment extends BaseFragment {
     private void startFlipping() {
         for (int i = 0; i < searchinitBean.getList().size(); i++) {
             View mView = LayoutInflater.from(mContext).inflate(R.layout.item_flipper, null);
-            TextView tv_title = (TextView) mView.findViewById(R.id.item_flipper_tv);
+            TextView tv_title = mView.findViewById(R.id.item_flipper_tv);
             tv_title.setText(searchinitBean.getList().get(i).getTitle());
             flipper.addView(mView);
         }

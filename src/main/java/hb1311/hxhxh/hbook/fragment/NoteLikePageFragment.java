@@ -139,7 +139,7 @@ public class NoteLikePageFragment extends BaseFragment {
         }, recyclerView);
 
         View emptyView = getLayoutInflater().inflate(R.layout.view_empty, null, false);
-        TextView tv_empty = (TextView) emptyView.findViewById(R.id.tv_empty);
+        TextView tv_empty = emptyView.findViewById(R.id.tv_empty);
         tv_empty.setText(type == 1 ? "还没有赞过的笔记" : "还没有购买的笔记");
         adapter.setEmptyView(emptyView);
         adapter.setLoadMoreView(new BaseLoadMoreView());

@@ -128,8 +128,8 @@ public class NotePageFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         headView = LayoutInflater.from(mContext).inflate(R.layout.item_note_page_head, null);
         emptyView = getLayoutInflater().inflate(R.layout.view_empty, null, false);
-        ImageView iv_empty = (ImageView) emptyView.findViewById(R.id.iv_empty);
-        TextView tv_empty = (TextView) emptyView.findViewById(R.id.tv_empty);
+        ImageView iv_empty = emptyView.findViewById(R.id.iv_empty);
+        TextView tv_empty = emptyView.findViewById(R.id.tv_empty);
         iv_empty.setImageResource(R.drawable.ic_no_write);
         tv_empty.setText(getString(R.string
                 .no_note));
@@ -148,9 +148,9 @@ public class NotePageFragment extends BaseFragment {
 
     private void initHeadView() {
         v_line.setVisibility(View.GONE);
-        tab_note_tv = (TextView) headView.findViewById(R.id.tab_note_tv);
-        tab_video_note_tv = (TextView) headView.findViewById(R.id.tab_video_note_tv);
-        fan_group_note_note_tv = (TextView) headView.findViewById(R.id.fan_group_note_note_tv);
+        tab_note_tv = headView.findViewById(R.id.tab_note_tv);
+        tab_video_note_tv = headView.findViewById(R.id.tab_video_note_tv);
+        fan_group_note_note_tv = headView.findViewById(R.id.fan_group_note_note_tv);
         if(user_id!=0){
             user_group_status=BookApplication.other_group_status;
         }else{

@@ -78,8 +78,8 @@ public class SearchResultNoteFragment extends BaseFragment {
 
     private void initView() {
         emptyView = getLayoutInflater().inflate(R.layout.view_empty, null, false);
-        ImageView imageView = (ImageView) emptyView.findViewById(R.id.iv_empty);
-        TextView textView = (TextView) emptyView.findViewById(R.id.tv_empty);
+        ImageView imageView = emptyView.findViewById(R.id.iv_empty);
+        TextView textView = emptyView.findViewById(R.id.tv_empty);
         imageView.setImageResource(R.drawable.ic_no_seach);
         textView.setText(getString(R.string.no_find_user));
 
@@ -99,8 +99,8 @@ public class SearchResultNoteFragment extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 item = (NoteListBean.ListBean) adapter.getItem(position);
-                iv_like = (ImageView) view.findViewById(R.id.iv_like);
-                tv_like_num = (TextView) view.findViewById(R.id.tv_like_num);
+                iv_like = view.findViewById(R.id.iv_like);
+                tv_like_num = view.findViewById(R.id.tv_like_num);
 
                 switch (view.getId()) {
                     case R.id.iv_like_ll:

@@ -64,8 +64,8 @@ public class SearchResultUserFragment extends BaseFragment {
 
     private void initView() {
         emptyView = getLayoutInflater().inflate(R.layout.view_empty, null, false);
-        ImageView imageView = (ImageView) emptyView.findViewById(R.id.iv_empty);
-        TextView textView = (TextView) emptyView.findViewById(R.id.tv_empty);
+        ImageView imageView = emptyView.findViewById(R.id.iv_empty);
+        TextView textView = emptyView.findViewById(R.id.tv_empty);
         imageView.setImageResource(R.drawable.ic_no_attention);
         textView.setText(getString(R.string.no_find_user));
 
@@ -106,7 +106,7 @@ public class SearchResultUserFragment extends BaseFragment {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                TextView item_user_follow_tv = (TextView) view.findViewById(R.id.item_user_follow_tv);
+                TextView item_user_follow_tv = view.findViewById(R.id.item_user_follow_tv);
                 item = (SearchUserBean.ListBean) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.item_user_follow_tv:

@@ -68,7 +68,7 @@ public class MessageNoteActivity extends BaseSwipeActivity {
     private void initRecyclerView() {
         emptyView = getLayoutInflater().inflate(R.layout.view_empty, null, false);
         ImageView emptyImg = emptyView.findViewById(R.id.iv_empty);
-        TextView emptyTxt = (TextView) emptyView.findViewById(R.id.tv_empty);
+        TextView emptyTxt = emptyView.findViewById(R.id.tv_empty);
         emptyImg.setImageResource(R.drawable.ic_unlock);
         emptyTxt.setText(getString(R.string.no_unlock_msg));
 
@@ -81,8 +81,8 @@ public class MessageNoteActivity extends BaseSwipeActivity {
 
                 String url1 = item.getUser_head_img();
                 String url2 = item.getNote_image();
-                ImageView avatarView = (ImageView) helper.getView(R.id.item_avatar_iv);
-                ImageView imgView = (ImageView) helper.getView(R.id.item_img_iv);
+                ImageView avatarView = helper.getView(R.id.item_avatar_iv);
+                ImageView imgView = helper.getView(R.id.item_img_iv);
                 try {
                     Glide.with(mContext)
                             .load(new GlideUrl(url1))

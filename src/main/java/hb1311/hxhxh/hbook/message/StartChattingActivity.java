@@ -85,7 +85,7 @@ public class StartChattingActivity extends BaseSwipeActivity {
     private void initRecyclerView() {
         emptyView = getLayoutInflater().inflate(R.layout.view_empty, null, false);
         ImageView emptyImg = emptyView.findViewById(R.id.iv_empty);
-        TextView emptyTxt = (TextView) emptyView.findViewById(R.id.tv_empty);
+        TextView emptyTxt = emptyView.findViewById(R.id.tv_empty);
         emptyImg.setImageResource(R.drawable.ic_no_attention);
         emptyTxt.setText(getString(R.string.no_attention));
 
@@ -97,11 +97,11 @@ public class StartChattingActivity extends BaseSwipeActivity {
             protected void convert(BaseViewHolder helper, FollowListBean.ListBean item) {
 
                 int maxWidth = AppUtils.getDisplayWidth() - AppUtils.dip2px(70);
-                TextView nameTxt = (TextView) helper.getView(R.id.item_name_tv);
+                TextView nameTxt = helper.getView(R.id.item_name_tv);
                 nameTxt.setMaxWidth(maxWidth);
                 helper.setText(R.id.item_name_tv, item.getUser_name());
 
-                ImageView avatarView = (ImageView) helper.getView(R.id.item_avatar_iv);
+                ImageView avatarView = helper.getView(R.id.item_avatar_iv);
                 try {
                     Glide.with(mContext)
                             .load(new GlideUrl(item.getUser_head_img()))

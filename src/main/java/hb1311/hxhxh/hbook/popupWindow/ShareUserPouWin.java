@@ -89,7 +89,7 @@ public class ShareUserPouWin extends PopupWindow {
             mDelivery = new Handler(Looper.getMainLooper());
         }
         View view = LayoutInflater.from(context).inflate(R.layout.pop_share_user_layout, null);
-        TextView cancelTv = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView cancelTv = view.findViewById(R.id.tv_cancel);
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -98,9 +98,9 @@ public class ShareUserPouWin extends PopupWindow {
         });
 
         //搜索框
-        TextView cancelSearchTv = (TextView) view.findViewById(R.id.search_cancel_tv);
-        ClearEditText searchClearEt = (ClearEditText) view.findViewById(R.id.search_attention_ed);
-        RelativeLayout shResR1 = (RelativeLayout) view.findViewById(R.id.search_result_rl);
+        TextView cancelSearchTv = view.findViewById(R.id.search_cancel_tv);
+        ClearEditText searchClearEt = view.findViewById(R.id.search_attention_ed);
+        RelativeLayout shResR1 = view.findViewById(R.id.search_result_rl);
 
         cancelSearchTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,9 +132,9 @@ public class ShareUserPouWin extends PopupWindow {
             }
         });
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.my_follow_rlv1);
-        my_follow_rlv = (RecyclerView) view.findViewById(R.id.my_follow_rlv);
-        recyclerView2 = (RecyclerView) view.findViewById(R.id.search_attention_rlv2);
+        recyclerView = view.findViewById(R.id.my_follow_rlv1);
+        my_follow_rlv = view.findViewById(R.id.my_follow_rlv);
+        recyclerView2 = view.findViewById(R.id.search_attention_rlv2);
 
         initRecyclerView();
         initRecyclerView1();
@@ -313,15 +313,15 @@ public class ShareUserPouWin extends PopupWindow {
             dialog.setCancelable(false);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-            ImageView avatarIv = (ImageView) sdvV.findViewById(R.id.dialog_avatar_iv);
-            TextView nameTv = (TextView) sdvV.findViewById(R.id.dialog_name_tv);
+            ImageView avatarIv = sdvV.findViewById(R.id.dialog_avatar_iv);
+            TextView nameTv = sdvV.findViewById(R.id.dialog_name_tv);
 
             Glide.with(mContext).load(TextUtils.isEmpty(avatarUrl) ? null : new GlideUrl(avatarUrl)).apply(RequestOptions.circleCropTransform()).into(avatarIv);
 
             nameTv.setText(name);
 
-            TextView cancelTv = (TextView) sdvV.findViewById(R.id.dialog_cancel_tv);
-            TextView sendTv = (TextView) sdvV.findViewById(R.id.dialog_send_tv);
+            TextView cancelTv = sdvV.findViewById(R.id.dialog_cancel_tv);
+            TextView sendTv = sdvV.findViewById(R.id.dialog_send_tv);
             cancelTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -329,19 +329,19 @@ public class ShareUserPouWin extends PopupWindow {
                 }
             });
 
-            RelativeLayout shareUserRl = (RelativeLayout) sdvV.findViewById(R.id.share_user_rl);
-            RelativeLayout shareNoteRl = (RelativeLayout) sdvV.findViewById(R.id.share_note_rl);
+            RelativeLayout shareUserRl = sdvV.findViewById(R.id.share_user_rl);
+            RelativeLayout shareNoteRl = sdvV.findViewById(R.id.share_note_rl);
 
             //分享用户
-            ImageView avatar2Iv = (ImageView) sdvV.findViewById(R.id.dialog_share_avatar_iv);
-            TextView name2Tv = (TextView) sdvV.findViewById(R.id.dialog_share_name_tv);
-            TextView signatureTv = (TextView) sdvV.findViewById(R.id.dialog_share_signature_tv);
+            ImageView avatar2Iv = sdvV.findViewById(R.id.dialog_share_avatar_iv);
+            TextView name2Tv = sdvV.findViewById(R.id.dialog_share_name_tv);
+            TextView signatureTv = sdvV.findViewById(R.id.dialog_share_signature_tv);
 
             //分享笔记
-            ImageView cover3Iv = (ImageView) sdvV.findViewById(R.id.dialog_share_note_iv);
-            ImageView avatar3Iv = (ImageView) sdvV.findViewById(R.id.dialog_share_note_avatar_iv);
-            TextView title3Tv = (TextView) sdvV.findViewById(R.id.dialog_share_note_tv);
-            TextView name3Tv = (TextView) sdvV.findViewById(R.id.dialog_share_note_name_tv);
+            ImageView cover3Iv = sdvV.findViewById(R.id.dialog_share_note_iv);
+            ImageView avatar3Iv = sdvV.findViewById(R.id.dialog_share_note_avatar_iv);
+            TextView title3Tv = sdvV.findViewById(R.id.dialog_share_note_tv);
+            TextView name3Tv = sdvV.findViewById(R.id.dialog_share_note_name_tv);
 
             if (mType == 1) {//分享笔记
                 shareUserRl.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ public class VideoSpeedTipsPopup extends PopupWindow implements View.OnClickList
         inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.popup_video_tips_speed, null);
-        videoTipsImg = (ImageView) contentView.findViewById(R.id.speed_video_tips_img);
+        videoTipsImg = contentView.findViewById(R.id.speed_video_tips_img);
         setContentView(contentView);
         changViewSize();
         setOutsideTouchable(true);

@@ -256,7 +256,7 @@ public class VodPlayActivity extends BaseActivity implements VideoSpeedPopup.Spe
             }else{
                 width = mWidth;
             }
-            double aspectRatio = (double) AppUtils.div(9.0, 16.0, 4);
+            double aspectRatio = AppUtils.div(9.0, 16.0, 4);
             height = (int) (width * aspectRatio);
         }
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
