@@ -1704,8 +1704,7 @@ public class NoteBrowsingActivity extends BaseSwipeActivity {
                 !TextUtils.isEmpty(bean.getWatermark_title()) && bean.getWatermark_domains() != null && bean.getWatermark_domains().size() > 0) {
             watermark_domains_tv.setText(bean.getWatermark_domains().get(0));
             FileUtil.layoutView(water_mark_ll, mContext);
-            Bitmap bitmap = FileUtil.loadBitmapFromView(water_mark_ll);
-            return bitmap;
+            return FileUtil.loadBitmapFromView(water_mark_ll);
         }
         return null;
     }

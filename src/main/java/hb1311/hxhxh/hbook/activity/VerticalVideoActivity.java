@@ -839,8 +839,7 @@ public class VerticalVideoActivity extends BaseSwipeActivity {
 
     private int getTvUserNameWidth() {
         //屏幕宽度减去右侧预留的宽度
-        int width=AppUtils.getDisplayWidth()-AppUtils.dip2px(150);
-        return width;
+        return AppUtils.getDisplayWidth()-AppUtils.dip2px(150);
     }
 
     @Override

@@ -218,12 +218,10 @@ public class ChildCommentAdapter extends ItemViewBinder<CommentBean.ListBeanX.Re
     private SpannableString getTextWithSpan(String parentUserName, String reply, String time) {
         //回复 + 回复用户名 + 回复内容
         if (TextUtils.isEmpty(parentUserName)) {
-            SpannableString replyS = new SpannableString(reply + "  " + time);
-            return replyS;
+            return new SpannableString(reply + "  " + time);
         } else {
             String content = "回复" + " " + parentUserName + " : " + reply + "  " + time;
-            SpannableString replyS = new SpannableString(content);
-            return replyS;
+            return new SpannableString(content);
         }
     }
 

@@ -864,8 +864,7 @@ public class VideoFragment extends BaseFragment {
     //计算最长宽度为（屏幕宽度-200）
     private int getTvUserNameWidth() {
         int width = AppUtils.getDisplayWidth();
-        int tvNameLength = width - AppUtils.dip2px(200);
-        return tvNameLength;
+        return width - AppUtils.dip2px(200);
     }
 
     @Override

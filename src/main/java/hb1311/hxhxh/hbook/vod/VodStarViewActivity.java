@@ -85,8 +85,7 @@ public class VodStarViewActivity extends BaseSwipeActivity {
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-        int w = (int) (displayMetrics.widthPixels / displayMetrics.density);
-        return w;
+        return (int) (displayMetrics.widthPixels / displayMetrics.density);
     }
 
     private void initRecyclerView() {

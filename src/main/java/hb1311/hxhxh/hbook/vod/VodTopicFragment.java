@@ -202,8 +202,7 @@ public class VodTopicFragment extends BaseFragment {
         WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        int screenWidth = (int) (dm.widthPixels / dm.density);
-        return screenWidth;
+        return (int) (dm.widthPixels / dm.density);
     }
 
     private void initFirstAdapter() {

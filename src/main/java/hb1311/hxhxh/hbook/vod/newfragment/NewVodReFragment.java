@@ -116,8 +116,7 @@ public class NewVodReFragment extends BaseFragment {
         wm.getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
         float density = metrics.density;
-        int ww = (int) ((float) width / density);
-        return ww;
+        return (int) ((float) width / density);
     }
 
     private void initBanner() {
