@@ -146,14 +146,14 @@ public class AvatarNickActivity extends BaseActivity {
                 .freeStyleCropEnabled(true)// 裁剪框是否可拖拽
                 .hideBottomControls(false)// 是否隐藏uCrop工具栏
                 .circleDimmedLayer(true)// 是否圆形剪切
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 图片选择结果回调
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList != null && !selectList.isEmpty()) {
                 LocalMedia media = selectList.get(0);

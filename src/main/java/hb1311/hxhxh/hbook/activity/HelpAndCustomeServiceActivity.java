@@ -167,7 +167,7 @@ public class HelpAndCustomeServiceActivity extends BaseSwipeActivity {
                                     .isCamera(true)
                                     .compress(true)
                                     .minimumCompressSize(100)
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         }
                     }
                 });
@@ -176,7 +176,7 @@ public class HelpAndCustomeServiceActivity extends BaseSwipeActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             if (localMedia != null) {
                 for (LocalMedia media : localMedia) {

@@ -594,7 +594,7 @@ public class MineFragment extends BaseFragment {
                 .enableCrop(true)
                 .withAspectRatio(1, 1)
                 .hideBottomControls(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -602,7 +602,7 @@ public class MineFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                     if (list != null && !list.isEmpty()) {
                         LocalMedia localMedia = list.get(0);

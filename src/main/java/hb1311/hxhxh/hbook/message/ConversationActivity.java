@@ -29,6 +29,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.Permission;
@@ -591,14 +592,14 @@ public class ConversationActivity extends BaseSwipeActivity {
 
     private void select(boolean isCamera) {
         PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .previewImage(true)// 是否可预览图片 true or false
                 .isCamera(isCamera)// 是否显示拍照按钮 true or false
                 .enableCrop(false)// 是否裁剪 true or false
                 .compress(true)// 是否压缩 true or false
                 .freeStyleCropEnabled(true)  // 裁剪框是否可拖拽 true or false
                 .hideBottomControls(false)// 是否隐藏uCrop工具栏 true or false
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 
     }
 
@@ -607,7 +608,7 @@ public class ConversationActivity extends BaseSwipeActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                     if ((list != null) && (!list.isEmpty())) {
                         LocalMedia localMedia = list.get(0);

@@ -1347,14 +1347,14 @@ public class PictureEditingActivity extends BaseActivity {
                 .enableCrop(true)
                 .freeStyleCropEnabled(true)
                 .hideBottomControls(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                 if (result != null && !result.isEmpty()) {
                     LocalMedia localMedia = result.get(0);

@@ -99,13 +99,13 @@ public class ChangeAvatarActivity extends BaseSwipeActivity {
                 .freeStyleCropEnabled(true)
                 .hideBottomControls(false)
                 .circleDimmedLayer(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList != null && !selectList.isEmpty() && selectList.get(0).isCut()) {
                 String path = selectList.get(0).getCutPath();
