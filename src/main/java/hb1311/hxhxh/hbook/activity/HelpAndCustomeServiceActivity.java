@@ -204,7 +204,7 @@ public class HelpAndCustomeServiceActivity extends BaseSwipeActivity {
                     }
                 } else {
                     Upload2Bean bean = gson.fromJson(info, Upload2Bean.class);
-                    if (bean != null && bean.getResult() == 1 && bean.getData() != null && bean.getData().getFiles() != null) {
+                    if (bean != null && bean.getResult() == ResponseBean.RESULT_SUCCESS && bean.getData() != null && bean.getData().getFiles() != null) {
                         images.addAll(bean.getData().getFiles());
                     }
                 }

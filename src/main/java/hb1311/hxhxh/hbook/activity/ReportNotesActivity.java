@@ -28,6 +28,7 @@ import com.luck.picture.lib.permissions.RxPermissions;
 import hb1311.hxhxh.hbook.R;
 import hb1311.hxhxh.hbook.adapter.FeedImgAdapter;
 import hb1311.hxhxh.hbook.bean.FbReasonData;
+import hb1311.hxhxh.hbook.bean.ResponseBean;
 import hb1311.hxhxh.hbook.bean.Upload2Bean;
 import hb1311.hxhxh.hbook.bean.UploadBean;
 import hb1311.hxhxh.hbook.http.UploadHttpUtil;
@@ -287,7 +288,7 @@ public class ReportNotesActivity extends BaseSwipeActivity {
                 } else {
                     Gson gson = new Gson();
                     Upload2Bean bean = gson.fromJson(info, Upload2Bean.class);
-                    if (bean != null && bean.getResult() == 1 && bean.getData() != null && bean.getData().getFiles() != null && bean.getData().getFiles().size() > 0) {
+                    if (bean != null && bean.getResult() == ResponseBean.RESULT_SUCCESS && bean.getData() != null && bean.getData().getFiles() != null && bean.getData().getFiles().size() > 0) {
                         feed_images.clear();
                         feed_images = bean.getData().getFiles();
                         runOnUiThread(new Runnable() {

@@ -1029,7 +1029,7 @@ public class VerticalVideoActivity extends BaseSwipeActivity {
             public void onResponse(String result) {
                 Gson gson = new Gson();
                 NoteSliderViewBean listBean = gson.fromJson(result, NoteSliderViewBean.class);
-                if (listBean.getResult() == 1) {
+                if (listBean.getResult() == ResponseBean.RESULT_SUCCESS) {
                     if (listBean.getData() != null && listBean.getData().getList() != null) {
                         List<NoteDetailBean> list = listBean.getData().getList();
                         mList.addAll(list);

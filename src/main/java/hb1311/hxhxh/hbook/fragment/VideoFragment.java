@@ -1040,7 +1040,7 @@ public class VideoFragment extends BaseFragment {
             @Override
             public void onResponse(String response) {
                 NoteSliderViewBean noteSliderViewBean = new Gson().fromJson(response, NoteSliderViewBean.class);
-                if (noteSliderViewBean.getResult() == 1) {
+                if (noteSliderViewBean.getResult() == ResponseBean.RESULT_SUCCESS) {
                     if (noteSliderViewBean.getData() != null &&
                             noteSliderViewBean.getData().getList() != null &&
                             noteSliderViewBean.getData().getList().size() > 0) {

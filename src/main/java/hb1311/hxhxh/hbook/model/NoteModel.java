@@ -136,7 +136,7 @@ public class NoteModel {
             public void onResponse(String response) {
                 Gson gson = new Gson();
                 CommentSuccessBean commentSuccessBean = gson.fromJson(response, CommentSuccessBean.class);
-                if (commentSuccessBean != null && commentSuccessBean.getResult() == 1) {
+                if (commentSuccessBean != null && commentSuccessBean.getResult() == ResponseBean.RESULT_SUCCESS) {
                     Toaster.showShort(context, "評論成功");
                     EventBus.getDefault().post(new EventMessage(NOTE_DO_COMMENT_SUCCESS, commentSuccessBean.getData()));
                 } else {
@@ -187,7 +187,7 @@ public class NoteModel {
             @Override
             public void onResponse(String response) {
                 ReplySuccessBean replySuccessBean = new Gson().fromJson(response, ReplySuccessBean.class);
-                if (replySuccessBean != null && replySuccessBean.getResult() == 1) {
+                if (replySuccessBean != null && replySuccessBean.getResult() == ResponseBean.RESULT_SUCCESS) {
                     Toaster.showShort(context, "回復成功");
                     EventBus.getDefault().post(new EventMessage(NOTE_DO_COMMENT_REPLY_SUCCESS, replySuccessBean.getData()));
                 } else {

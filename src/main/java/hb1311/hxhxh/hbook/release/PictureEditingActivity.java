@@ -817,7 +817,7 @@ public class PictureEditingActivity extends BaseActivity {
                     }
                 } else {
                     Upload2Bean upload2Bean = new Gson().fromJson(result, Upload2Bean.class);
-                    if (upload2Bean != null && upload2Bean.getResult() == 1 && upload2Bean.getData() != null) {
+                    if (upload2Bean != null && upload2Bean.getResult() == ResponseBean.RESULT_SUCCESS && upload2Bean.getData() != null) {
                         if (upload2Bean.getData().getFiles() != null && upload2Bean.getData().getFiles().size() > 0) {
                             img_url_list.clear();
                             img_url_list = upload2Bean.getData().getFiles();
