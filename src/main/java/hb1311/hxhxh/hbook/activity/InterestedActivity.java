@@ -86,8 +86,8 @@ public class InterestedActivity extends BaseActivity {
             protected void convert(BaseViewHolder helper, RecInterestedBean.ListBean item) {
                 helper.setText(R.id.item_tv, item.getName());
                 boolean selected = selectList.contains(item.getId() + "");
-                ((ImageView) helper.getView(R.id.ic_interest_select)).setSelected(selected);
-                ((ImageView) helper.getView(R.id.item_bg_iv)).setVisibility(selected ? View.VISIBLE : View.GONE);
+                helper.getView(R.id.ic_interest_select).setSelected(selected);
+                helper.setGone(R.id.item_bg_iv, selected);
                 helper.setTextColor(R.id.item_tv, getResources().getColor(selected ? R.color.color_999999 : R.color.color_333333));
                 RequestOptions options = RequestOptions.bitmapTransform(multiLeft)
                         .apply(AppUtils.loadingRequestOptions());
