@@ -199,7 +199,12 @@ public class StartChattingActivity extends BaseSwipeActivity {
             public void onSuccess(FollowListBean mFollowListBean) {
                 if (mFollowListBean == null) return;
                 if (page == 1) {
-                    if (mFollowListBean.getList() == null || mFollowListBean.getList().size() == 0) return;
+                    if (mFollowListBean.getList() == null || mFollowListBean.getList().size() == 0) {
+                        if (!TextUtils.isEmpty(keyword)) {
+                            adapter2.setNewData(null);
+                        }
+                        return;
+                    }
                     if (!TextUtils.isEmpty(keyword)) {
                         adapter2.setNewData(mFollowListBean.getList());
                     } else {

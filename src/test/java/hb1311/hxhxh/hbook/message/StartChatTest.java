@@ -3,6 +3,10 @@ package hb1311.hxhxh.hbook.message;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import hb1311.hxhxh.hbook.R;
 import hb1311.hxhxh.hbook.activity.MessageActivity;
@@ -26,10 +30,22 @@ public class StartChatTest extends MessageTestCase {
         StartChattingActivity start = next(StartChattingActivity.class);
         View root = start.getWindow().getDecorView();
         waitFor(() -> item(root, "阿木") != null);
+        // 搜索：先搜到阿木，再搜一个谁都不是的词，结果清空
+        RecyclerView results = start.findViewById(R.id.search_attention_rlv2);
+        search(start, "阿");
+        waitFor(() -> results.getAdapter().getItemCount() == 1);
+        search(start, "没这人");
+        waitFor(() -> results.getAdapter().getItemCount() == 0);
         click(item(root, "阿木"));
         ConversationActivity chat = next(ConversationActivity.class);
         assertEquals(102, chat.getIntent().getIntExtra("user_id", 0));
         assertEquals("阿木", text(chat.getWindow().getDecorView(), R.id.name_tv));
+    }
+
+    private static void search(StartChattingActivity start, String key) {
+        EditText edit = start.findViewById(R.id.search_attention_ed);
+        edit.setText(key);
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
     @Test
