@@ -149,7 +149,7 @@ public class AudioPreviewActivity extends BaseActivity {
                     imageBean.setImage_url(note_cover_local);
                 } else {
                     strings = getImageWidthHeight(note_cover);
-                    imageBean.setImage_size(strings[0]+"*"+ strings[1]);
+                    imageBean.setImage_size(strings[0] > 0 ? strings[0] + "*" + strings[1] : "");
                     imageBean.setImage_sort(1);
                     imageBean.setImage_url(note_cover);
                 }
