@@ -106,6 +106,17 @@ public abstract class AppTestCase {
         ShadowChoreographer.setPaused(true);
     }
 
+    /** 转屏：系统销毁页面，再用保存的状态重建它（重建时帧照常走，新窗口才挂得上；先跑掉等着的那帧） */
+    protected static <T extends Activity> ActivityController<T> turn(ActivityController<T> page) {
+        ShadowChoreographer.setPaused(false);
+        run();
+        try {
+            return page.recreate();
+        } finally {
+            ShadowChoreographer.setPaused(true);
+        }
+    }
+
     /** 主线程跑一帧（时钟前进 16ms） */
     protected static void run() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));

@@ -1,8 +1,9 @@
 package hb1311.hxhxh.hbook.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class PlacePageBean {
+public class PlacePageBean implements Serializable {
 
     private String pmt_notice;
 
@@ -104,7 +105,7 @@ public class PlacePageBean {
     }
 
 
-    public static class ServiceUserListBean {
+    public static class ServiceUserListBean implements Serializable {
         private int user_id;
         private int user_vp_status;
         private String user_name;
@@ -143,7 +144,7 @@ public class PlacePageBean {
         }
     }
 
-    public static class PmtListBean {
+    public static class PmtListBean implements Serializable {
         private int pydefault;
         private String pytype;
         private String pyicon;
@@ -192,7 +193,7 @@ public class PlacePageBean {
     }
 
 
-    public static class AddCinListBean {
+    public static class AddCinListBean implements Serializable {
         private int vp_points_type;
         private String vp_points_type_name;
         private int vp_points_pic_raw;
@@ -267,7 +268,7 @@ public class PlacePageBean {
         }
     }
 
-    public static class VpListBean {
+    public static class VpListBean implements Serializable {
         private int vp_type;
         private String vp_type_name;
         private int vp_pic_raw;
@@ -342,7 +343,7 @@ public class PlacePageBean {
         }
     }
 
-    public static class SvpListBean {
+    public static class SvpListBean implements Serializable {
         private int vp_type;
         private String vp_type_name;
         private int vp_pic_raw;

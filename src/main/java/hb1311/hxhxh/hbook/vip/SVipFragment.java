@@ -63,6 +63,9 @@ public class SVipFragment extends BaseFragment {
     public static SVipFragment getInstance(PlacePageBean placePageBean) {
         SVipFragment fragment = new SVipFragment();
         fragment.placePageBean = placePageBean;
+        Bundle args = new Bundle();
+        args.putSerializable("placePageBean", placePageBean);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -70,6 +73,7 @@ public class SVipFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        placePageBean = (PlacePageBean) getArguments().getSerializable("placePageBean");
         View view = View.inflate(mContext, R.layout.fragment_svip_view, null);
         unbinder = ButterKnife.bind(this, view);
         initView();

@@ -62,6 +62,9 @@ public class VipFragment extends BaseFragment {
     public static VipFragment getInstance(PlacePageBean placePageBean) {
         VipFragment fragment = new VipFragment();
         fragment.placePageBean = placePageBean;
+        Bundle args = new Bundle();
+        args.putSerializable("placePageBean", placePageBean);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -69,6 +72,7 @@ public class VipFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        placePageBean = (PlacePageBean) getArguments().getSerializable("placePageBean");
         View view = View.inflate(mContext, R.layout.fragment_svip_view, null);
         unbinder = ButterKnife.bind(this, view);
         return view;

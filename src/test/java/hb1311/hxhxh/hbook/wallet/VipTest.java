@@ -51,6 +51,10 @@ public class VipTest extends WalletTestCase {
         waitFor(() -> ((ViewPager) place.get().findViewById(R.id.place_vp)).getAdapter() != null);
         frames(5);
         assertEquals("立即开通", text(fragment(place.get(), SVipFragment.class).getView(), R.id.tv_open));
+        // 转屏后两页由系统重建，数据还在
+        turn(place);
+        frames(5);
+        assertEquals("立即开通", text(fragment(place.get(), SVipFragment.class).getView(), R.id.tv_open));
 
         String order = buy(place, 1, SVipFragment.class);
         server.markPaid(order);
