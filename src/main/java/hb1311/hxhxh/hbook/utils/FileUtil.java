@@ -75,6 +75,7 @@ public class FileUtil {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         return file.getPath();
     }
@@ -109,6 +110,7 @@ public class FileUtil {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         return file.getPath();
     }
@@ -125,6 +127,7 @@ public class FileUtil {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         return file.getPath();
     }
@@ -147,6 +150,7 @@ public class FileUtil {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         return file.getPath();
     }

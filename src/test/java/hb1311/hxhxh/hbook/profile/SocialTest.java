@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,12 +25,16 @@ import hb1311.hxhxh.hbook.activity.TaFanGroupActivity;
 import hb1311.hxhxh.hbook.fragment.FollowAlbumFragment;
 import hb1311.hxhxh.hbook.fragment.FollowTopicFragment;
 import hb1311.hxhxh.hbook.fragment.MineFragment;
+import hb1311.hxhxh.hbook.utils.FileUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * 关注与粉丝（关注列表、关注的话题和专辑、粉丝、推荐关注）、粉丝团、等级与邀请
@@ -180,12 +185,19 @@ public class SocialTest extends ProfileTestCase {
 
     /** 邀请好友：规则来自 share-info，保存邀请海报 */
     @Test
-    public void inviteShowsRulesAndSavesThePoster() {
+    public void inviteShowsRulesAndSavesThePoster() throws Exception {
         View mine = fragment(mine(101), MineFragment.class).getView();
         click(mine.findViewById(R.id.ic_suspension));
         InviteActivity invite = next(InviteActivity.class);
         waitFor(() -> text(invite, R.id.invite_rule_tv).startsWith("1."));
         click(invite, R.id.invite_btn);
         assertEquals("二維碼已成功保存到相冊", ShadowToast.getTextOfLatestToast());
+        // 有存储卡、相册目录却写不进去（被同名文件占着）：说保存失败
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        new File(pictures, FileUtil.FOLDER_NAME).createNewFile();
+        click(invite, R.id.invite_btn);
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
     }
 }
