@@ -65,14 +65,23 @@ public class ShareChartBottomFragment extends BaseBottomSheetFrag {
 
     private int mPosition = 0;
 
+    public ShareChartBottomFragment() {
+    }
+
     public ShareChartBottomFragment(NoteDetailBean bean, int position) {
         this.bean = bean;
         this.mPosition = position;
+        Bundle args = new Bundle();
+        args.putParcelable("bean", bean);
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        bean = getArguments().getParcelable("bean");
+        mPosition = getArguments().getInt("position");
         EventBus.getDefault().register(this);
     }
 
@@ -84,6 +93,7 @@ public class ShareChartBottomFragment extends BaseBottomSheetFrag {
 
     public void setmPosition(int mPosition) {
         this.mPosition = mPosition;
+        getArguments().putInt("position", mPosition);
     }
 
     private int mHeight = 0;

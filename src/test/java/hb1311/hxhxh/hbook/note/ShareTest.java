@@ -16,6 +16,7 @@ import hb1311.hxhxh.hbook.baseBottomSheetFrag.ShareChartBottomFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -44,6 +45,11 @@ public class ShareTest extends NoteTestCase {
         View poster = fragment((FragmentActivity) page, ShareChartBottomFragment.class).getView();
         assertEquals("小红", text(poster, R.id.tv_bottom_name));
         assertTrue(text(poster, R.id.tv_bottom_detail).startsWith("一周五天不重样"));
+        // 转屏后系统重建分享图，还是这篇笔记
+        ActivityController<?> turned = turn(controllers.get(controllers.size() - 1));
+        run();
+        poster = fragment((FragmentActivity) turned.get(), ShareChartBottomFragment.class).getView();
+        assertEquals("小红", text(poster, R.id.tv_bottom_name));
     }
 
     @Test
