@@ -691,7 +691,7 @@ public class VideoFragment extends BaseFragment {
                     TextRichUtil.setRichText(builder, item.getNote_content(), "@" + atUserListBean.getUser_name(), getResources().getColor(R.color.color_3b7cd9), new TextRichUtil.RichClickLisentner() {
                         @Override
                         public void onClick() {
-                            OtherHomePageActivity.action(mContext, item.getUser_id());
+                            OtherHomePageActivity.action(mContext, atUserListBean.getUser_id());
                         }
                     });
                 }

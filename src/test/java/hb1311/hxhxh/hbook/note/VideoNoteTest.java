@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import hb1311.hxhxh.hbook.R;
+import hb1311.hxhxh.hbook.activity.OtherHomePageActivity;
 import hb1311.hxhxh.hbook.activity.VerticalVideoActivity;
 import hb1311.hxhxh.hbook.fragment.VideoFragment;
 
@@ -96,12 +100,22 @@ public class VideoNoteTest extends NoteTestCase {
 
     @Test
     public void homeVideoTabShowsEveryVideoNoteUntilTheEnd() {
+        // 老周的视频里 @ 了糖糖
+        State.AtUser at = new State.AtUser();
+        at.user_id = 103;
+        at.user_name = "糖糖";
+        server.state.note(8).at_user_list.add(at);
+        server.state.note(8).note_content += "@糖糖";
         Activity main = start(105);
         click(main, R.id.tv_home);
         View tab = fragment((FragmentActivity) main, VideoFragment.class).getView();
         ViewPager pager = pager(tab);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         assertEquals("家常红烧肉做法", text(videoPage(pager, "老周的厨房"), R.id.tv_video_title));
+        // 点 @糖糖 去的是糖糖的主页
+        TextView content = videoPage(pager, "老周的厨房").findViewById(R.id.tv_video_title2);
+        ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0].onClick(content);
+        assertEquals(103, nextIntent(OtherHomePageActivity.class).getIntExtra("user_id", 0));
 
         pager.setCurrentItem(1);
         run();
