@@ -2,6 +2,7 @@ package hb1311.hxhxh.hbook.baseBottomSheetFrag;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,10 +36,24 @@ public class AddFansGroupFragment extends BaseBottomSheetFrag {
     private TextView price_tv;
     private TextView joins_tv;
 
+    public AddFansGroupFragment() {
+    }
+
     public AddFansGroupFragment(Context context, int user_id, String head_img) {
         this.mContext = (Activity) context;
         this.user_id = user_id;
         this.head_img = head_img;
+        Bundle args = new Bundle();
+        args.putInt("user_id", user_id);
+        args.putString("head_img", head_img);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        user_id = getArguments().getInt("user_id");
+        head_img = getArguments().getString("head_img");
     }
 
     @Override

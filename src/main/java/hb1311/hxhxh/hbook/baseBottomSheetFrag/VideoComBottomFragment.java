@@ -60,16 +60,27 @@ public class VideoComBottomFragment extends BaseBottomSheetFrag {
     private int reply_position = 0;
     private int load_position = 0;
 
+    public VideoComBottomFragment() {
+    }
+
     public VideoComBottomFragment(int user_id, int note_id, int comment_count, Context context) {
         this.user_id = user_id;
         this.note_id = note_id;
         this.comment_count = comment_count;
         this.mContext = (Activity) context;
+        Bundle args = new Bundle();
+        args.putInt("user_id", user_id);
+        args.putInt("note_id", note_id);
+        args.putInt("comment_count", comment_count);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        user_id = getArguments().getInt("user_id");
+        note_id = getArguments().getInt("note_id");
+        comment_count = getArguments().getInt("comment_count");
         EventBus.getDefault().register(this);
     }
 
@@ -111,6 +122,7 @@ public class VideoComBottomFragment extends BaseBottomSheetFrag {
 
     private void showCount() {
         comment_title_tv.setText(comment_count + "條評論");
+        getArguments().putInt("comment_count", comment_count);
     }
 
     private void initBottomSheetBar() {

@@ -22,6 +22,7 @@ import apiserver.State;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -166,6 +167,12 @@ public class CommentTest extends NoteTestCase {
         waitFor(() -> "3條評論".equals(text(sheet, R.id.comment_title_tv)));
         assertEquals("收藏了", last().content);
         assertEquals(8, last().note_id);
+        // 转屏后系统重建弹窗：还是这条笔记的评论和条数
+        ActivityController<?> turned = turn(controllers.get(controllers.size() - 1));
+        run();
+        View again = VideoNoteTest.fragment((FragmentActivity) turned.get(), VideoComBottomFragment.class).getView();
+        assertEquals("3條評論", text(again, R.id.comment_title_tv));
+        waitFor(() -> contents(again.findViewById(R.id.comment_rlv)).size() == 3);
     }
 
     private State.Comment last() {

@@ -27,6 +27,7 @@ import hb1311.hxhxh.hbook.fragment.NotePageFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -141,10 +142,14 @@ public class ProfileTest extends ProfileTestCase {
         OtherHomePageActivity page = otherPage(101, "老周的厨房");
         waitFor(() -> "加入".equals(text(page, R.id.add_fan_group_tv)));
         click(page, R.id.add_fan_group_tv);
-        View join = fragment(page, AddFansGroupFragment.class).getView();
+        // 转屏后系统重建弹窗：还是这位作者的粉丝团
+        ActivityController<?> turned = turn(controllers.get(controllers.size() - 1));
+        run();
+        OtherHomePageActivity again = (OtherHomePageActivity) turned.get();
+        View join = fragment(again, AddFansGroupFragment.class).getView();
         waitFor(() -> "50书币".equals(text(join, R.id.add_fans_price_tv)));
         click(join.findViewById(R.id.add_fans_sure_tv));
-        waitFor(() -> "已加入".equals(text(page, R.id.add_fan_group_tv)));
+        waitFor(() -> "已加入".equals(text(again, R.id.add_fan_group_tv)));
         assertTrue(server.state.isFan(104, server.state.user(101)));
         assertEquals(10, server.state.user(101).book_cin);
     }
