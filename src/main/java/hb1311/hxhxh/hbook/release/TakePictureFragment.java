@@ -498,6 +498,7 @@ public class TakePictureFragment extends BaseFragment implements ICamera2.TakePh
         if (null != sm) sm.unregisterListener(this);
         if (null != unbinder) unbinder.unbind();
         EventBus.getDefault().unregister(this);
+        mVideoPlayer.release();
     }
 
     @Override

@@ -96,7 +96,7 @@ public class VideoPlayer implements IVideoControl {
         handler.removeCallbacks(progressTask);
     }
 
-    private void release() {
+    public void release() {
         handler.removeCallbacks(progressTask);
         if (mediaPlayer != null) {
             mediaPlayer.release();
