@@ -2,8 +2,10 @@ package hb1311.hxhxh.hbook.note;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 
 import pb.Tcp;
@@ -45,7 +48,8 @@ public class ShareTest extends NoteTestCase {
         View poster = fragment((FragmentActivity) page, ShareChartBottomFragment.class).getView();
         assertEquals("小红", text(poster, R.id.tv_bottom_name));
         assertTrue(text(poster, R.id.tv_bottom_detail).startsWith("一周五天不重样"));
-        // 转屏后系统重建分享图，还是这篇笔记
+        // 转屏后系统重建分享图，还是这篇笔记（先等图片页码 3 秒后收起）
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         ActivityController<?> turned = turn(controllers.get(controllers.size() - 1));
         run();
         poster = fragment((FragmentActivity) turned.get(), ShareChartBottomFragment.class).getView();
