@@ -114,6 +114,7 @@ public abstract class AppTestCase {
             return page.recreate();
         } finally {
             ShadowChoreographer.setPaused(true);
+            run();
         }
     }
 

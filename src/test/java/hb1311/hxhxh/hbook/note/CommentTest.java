@@ -169,7 +169,6 @@ public class CommentTest extends NoteTestCase {
         assertEquals(8, last().note_id);
         // 转屏后系统重建弹窗：还是这条笔记的评论和条数
         ActivityController<?> turned = turn(controllers.get(controllers.size() - 1));
-        run();
         View again = VideoNoteTest.fragment((FragmentActivity) turned.get(), VideoComBottomFragment.class).getView();
         assertEquals("3條評論", text(again, R.id.comment_title_tv));
         waitFor(() -> contents(again.findViewById(R.id.comment_rlv)).size() == 3);

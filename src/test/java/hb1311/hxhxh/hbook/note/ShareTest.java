@@ -51,7 +51,6 @@ public class ShareTest extends NoteTestCase {
         // 转屏后系统重建分享图，还是这篇笔记（先等图片页码 3 秒后收起）
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         ActivityController<?> turned = turn(controllers.get(controllers.size() - 1));
-        run();
         poster = fragment((FragmentActivity) turned.get(), ShareChartBottomFragment.class).getView();
         assertEquals("小红", text(poster, R.id.tv_bottom_name));
     }

@@ -27,8 +27,8 @@ import hb1311.hxhxh.hbook.fragment.NotePageFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -144,7 +144,6 @@ public class ProfileTest extends ProfileTestCase {
         click(page, R.id.add_fan_group_tv);
         // 转屏后系统重建弹窗：还是这位作者的粉丝团
         ActivityController<?> turned = turn(controllers.get(controllers.size() - 1));
-        run();
         OtherHomePageActivity again = (OtherHomePageActivity) turned.get();
         View join = fragment(again, AddFansGroupFragment.class).getView();
         waitFor(() -> "50书币".equals(text(join, R.id.add_fans_price_tv)));
